@@ -1,0 +1,16 @@
+package com.lc.ibps.bpmn.persistence.dao;
+
+import com.lc.ibps.base.framework.persistence.dao.IDao;
+import com.lc.ibps.bpmn.persistence.entity.BpmTrigerFlowPo;
+
+/**
+ * Write-side DAO for trigger-flow settings, which are scoped by process definition and task node.
+ */
+public interface BpmTrigerFlowDao  extends IDao<String, BpmTrigerFlowPo> {
+    /**
+     * 根据流程定义ID，任务点id 删除记录
+     * @param procDefId 流程定义ID
+     * @param nodeId 任务点id
+     */
+	void deleteByProcNodeId(String procDefId, String nodeId);
+}

@@ -1,0 +1,37 @@
+package com.lc.ibps.bpmn.service.impl;
+
+import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.bpmn.api.service.BpmTaskChangeService;
+import com.lc.ibps.bpmn.repository.BpmTaskChangeRepository;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+
+import org.springframework.transaction.annotation.Transactional;
+
+@Transactional
+public class BpmTaskChangeServiceImpl implements BpmTaskChangeService {
+	@Resource
+	private BpmTaskChangeRepository bpmTaskChangeRepository;
+
+	/**
+	 * An empty or missing result returns "[]", the same text form as list.toString().
+	 */
+	@Override
+	public String findByTask(String taskdId, String relNodeId) {
+
+		List list = this.bpmTaskChangeRepository.findByTask(taskdId, relNodeId);
+		if (BeanUtils.isEmpty(list)) {
+			return Collections.emptyList().toString();
+		}
+		return list.toString();
+	}
+
+	public List<Map<String, String>> findUserByTask(String taskId, String relNodeId) {
+		return bpmTaskChangeRepository.findUserByTask(taskId, relNodeId);
+	}
+
+}
