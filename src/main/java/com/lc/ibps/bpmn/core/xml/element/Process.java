@@ -1,0 +1,29 @@
+package com.lc.ibps.bpmn.core.xml.element;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * BPMN 流程：id 为流程 key，name 为流程名称，flowElement 为节点与连线。
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tProcess", propOrder = {"flowElement"})
+public class Process extends CallableElement {
+
+	@XmlElementRef(name = "flowElement", namespace = "http://www.omg.org/spec/BPMN/20100524/MODEL", type = JAXBElement.class, required = false)
+	protected List<JAXBElement<? extends FlowElement>> flowElement;
+
+	public List<JAXBElement<? extends FlowElement>> getFlowElement() {
+		if (flowElement == null) {
+			flowElement = new ArrayList<JAXBElement<? extends FlowElement>>();
+		}
+		return this.flowElement;
+	}
+
+}
