@@ -64,7 +64,7 @@ public class BpmOperNotifyBuilder {
 		BpmOperNotifyRepository notifyRepository= AppUtil.getBean(BpmOperNotifyRepository.class);
 		// The read flag depends on the given user, so the same notice can show differently for
 		// different users.
-		Short status=notifyRepository.isRead(po.getId(),userId);
+		Short status="Y".equals(notifyRepository.isRead(po.getId(),userId))?(short)1:(short)0;
         po.setIsRead(status);
 
 		// 转换接受人姓名

@@ -87,7 +87,7 @@ public class BpmAgentValidator{
 				for (Iterator<BpmAgentConditionPo> itc = conditionList.iterator(); itc.hasNext();) {
 					String script = itc.next().getCondition();
 					boolean isJson = JsonUtil.isJson(script);
-					boolean isNotEmpty = JsonUtil.isNotEmpty(JSONArray.fromObject(script));
+					boolean isNotEmpty = JsonUtil.isJsonArray(script) && JsonUtil.isNotEmpty(JSONArray.fromObject(script));
 					if (isJson && isNotEmpty) {
 						isMeetCondition = conditionCheck.check(script, null, vars);
 						continue;

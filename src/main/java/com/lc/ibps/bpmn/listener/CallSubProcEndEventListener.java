@@ -102,9 +102,8 @@ public class CallSubProcEndEventListener implements ApplicationListener<CallSubP
     private void updateApproval(BpmDelegateExecution execution) {
         String instanceId = (String) execution.getVariable("instanceId_");
         String nodeId = execution.getNodeId();
-        IBpmTask task = (IBpmTask) execution.getVariable("bpmTask_");
-        // The task id may be null when no task variable is present; the approval record is still
-        // marked complete by instance and node.
+        // 结束子流程的任务在命令的传递变量 bpmTask_ 中，没有时按实例和节点更新审批记录。
+        IBpmTask task = (IBpmTask) BpmnContextUtil.getActionCmd(instanceId).getTransitVars("bpmTask_");
         String taskId = BeanUtils.isEmpty(task) ? null : task.getId();
 
         ApprovalVo vo = new ApprovalVo(instanceId, nodeId, NodeStatus.COMPLETE, taskId);

@@ -23,10 +23,10 @@ public interface BpmApproveRepository extends IRepository<String, BpmApprovePo, 
 	List<BpmApprovePo> queryHandled(QueryFilter queryFilter);
 
 	/**
-	 * Looks up by both task and user because one task can carry several approval records; the
-	 * result is a single record for that pair.
+	 * One task can carry several approval records; status, when given, narrows them, and the latest
+	 * matching record is returned.
 	 */
-	BpmApprovePo getByTaskId(String taskId, String userId);
+	BpmApprovePo getByTaskId(String taskId, String status);
 
 	/**
 	 * Returns every approval record of the instance as a list, which may hold several rows.
@@ -67,18 +67,18 @@ public interface BpmApproveRepository extends IRepository<String, BpmApprovePo, 
 	 * 获取流程实例中某个节点的审批记录 待办审批记录.
 	 * @param instId
 	 * @param nodeId
-	 * @param desc
+	 * @param inWait true 时取待审批记录，否则取已审批记录
 	 * @return
 	 */
-	List<BpmApprovePo> findByInstNodeId(String instId, String nodeId, boolean desc);
+	List<BpmApprovePo> findByInstNodeId(String instId, String nodeId, boolean inWait);
 	/**
 	 * 获取流程实例中，获取上一次流程节点的审批记录。
 	 * @param instId
 	 * @param nodeId
-	 * @param desc
+	 * @param inWait true 时取待审批记录，否则取已审批记录
 	 * @return
 	 */
-	List<BpmApprovePo> findHisByInstNodeId(String instId, String nodeId, boolean desc);
+	List<BpmApprovePo> findHisByInstNodeId(String instId, String nodeId, boolean inWait);
 	/**
 	 * 获取父流程中，子流程执行审批记录.
 	 * @param parentInstId

@@ -20,18 +20,18 @@ public interface BpmExecRepository extends IRepository<String, BpmExecPo, BpmExe
 	 */
 	List<BpmIdentity> findBpmIdentityById(String id);
 	/**
-	 * 根据任务、前一个工作对象、用户创建该工作对象。
+	 * 根据任务、前一个工作对象创建该工作对象。
 	 * @param task
 	 * @param preExec
-	 * @param userId
+	 * @param parentInstId 上级流程实例ID（顶层为空或 "0"）
 	 * @return
 	 */
-	BpmExecPo construct(IBpmTask task, BpmExecPo preExec, String userId);
+	BpmExecPo construct(IBpmTask task, BpmExecPo preExec, String parentInstId);
 
 	/**
 	 * A variant of construct that also takes the node definition, for automatic nodes.
 	 */
-	BpmExecPo constructByAutoNode(IBpmNodeDefine nodeDefine, IBpmTask task, BpmExecPo preExec, String userId);
+	BpmExecPo constructByAutoNode(IBpmNodeDefine nodeDefine, IBpmTask task, BpmExecPo preExec, String parentInstId);
 
 	/**
 	 * The "Behand" spelling is part of the method names. This returns the node ids after the given
@@ -80,21 +80,21 @@ public interface BpmExecRepository extends IRepository<String, BpmExecPo, BpmExe
 	BpmExecPo getByTaskId(String taskId, Short status);
 
 	/**
-	 * Looks up the previous execution starting from an execution id; taskType narrows the match.
+	 * Looks up the previous execution starting from an execution id; status narrows the match.
 	 */
-	BpmExecPo getPrevExec(String execId, Short taskType);
+	BpmExecPo getPrevExec(String execId, Short status);
 
 	/**
 	 * The "Proc" variant of getPrevExec, keyed the same way.
 	 */
-	BpmExecPo getPrevProcExec(String execId, Short taskType);
+	BpmExecPo getPrevProcExec(String execId, Short status);
 
 	/**
 	 * Overload keyed by instance and node instead of by execution id.
 	 */
-	BpmExecPo getPrevExec(String instId, String nodeId, Short taskType);
+	BpmExecPo getPrevExec(String instId, String nodeId, Short status);
 
-	BpmExecPo getPrevProcExec(String instId, String nodeId, Short taskType);
+	BpmExecPo getPrevProcExec(String instId, String nodeId, Short status);
 	/**
 	 * Returns the child executions of the given parent id.
 	 */

@@ -1,7 +1,6 @@
 package com.lc.ibps.base.framework.domain;
 
 import com.lc.ibps.base.core.util.BeanUtils;
-import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.base.framework.persistence.dao.IDao;
 import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
 
@@ -41,6 +40,7 @@ public abstract class AbstractDomain<PK extends Serializable, P extends Abstract
 
 	public void setData(P data) {
 		this.data = data;
+		this.newFlag = null;
 	}
 
 	public PK getId() {
@@ -69,12 +69,8 @@ public abstract class AbstractDomain<PK extends Serializable, P extends Abstract
 		}
 	}
 
-	/** 新增；数据没有主键时先生成一个。 */
-	@SuppressWarnings("unchecked")
+	/** 新增；数据没有主键时由 DAO 生成。 */
 	public void create() {
-		if (BeanUtils.isEmpty(data.getId())) {
-			data.setId((PK) UniqueIdUtil.getId());
-		}
 		dao.create(data);
 		newFlag = false;
 	}

@@ -17,4 +17,10 @@ public interface BpmDefineService {
 
 	/** 按引擎定义ID取定义。 */
 	IBpmDefine getByBpmnDefId(String bpmnDefId);
+
+	/**
+	 * 把 BPMN XML 存为流程定义的新版本（主版本）并部署到引擎，返回存下的定义：
+	 * 其 defId 为本程序的定义id，bpmnDefId 为引擎的流程定义id。
+	 */
+	IBpmDefine deploy(String bpmnXml);
 }

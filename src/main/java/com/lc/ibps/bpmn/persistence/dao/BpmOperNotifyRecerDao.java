@@ -20,5 +20,5 @@ public interface BpmOperNotifyRecerDao  extends IDao<String, BpmOperNotifyRecerP
      * @param recId 接收人id
      * @param mainId 主键id
      */
-    void read(String recId, String mainId);
+    void read(String mainId, String recId);
 }

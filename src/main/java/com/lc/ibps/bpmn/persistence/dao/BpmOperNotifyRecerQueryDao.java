@@ -24,5 +24,5 @@ public interface BpmOperNotifyRecerQueryDao  extends IQueryDao<String, BpmOperNo
      * @param mainId 主键id
      * @return 接收人记录列表
      */
-    List<BpmOperNotifyRecerPo> findByMainIdRecId(String recId, String mainId);
+    List<BpmOperNotifyRecerPo> findByMainIdRecId(String mainId, String recId);
 }

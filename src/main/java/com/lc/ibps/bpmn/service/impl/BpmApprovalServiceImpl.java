@@ -55,7 +55,7 @@ import org.springframework.transaction.annotation.Transactional;
  * 审批记录
  */
 @Transactional
-public abstract class BpmApprovalServiceImpl implements BpmApprovalService {
+public class BpmApprovalServiceImpl implements BpmApprovalService {
 
 	/**
 	 * 审批记录

@@ -144,9 +144,9 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 		// 设置当前动作命令
 		BpmnContextUtil.setActionCmd(ibpsCmd);
 
-		// The task model must already be stored under "bpmTask_". A missing entry fails at
-		// getTaskId below.
-		IBpmTask bpmTaskModel = (IBpmTask) ibpsCmd.getTransitVars("bpmTask_");
+		// 当前任务放入传递变量 bpmTask_，办理处理器和流程跟进从中读取。
+		IBpmTask bpmTaskModel = this.bpmTaskRepository.get(ibpsCmd.getTaskId());
+		ibpsCmd.addTransitVars("bpmTask_", bpmTaskModel);
 
 		BpmDelegateTask bpmDelegateTask = null;
 		// 获取任务
@@ -238,11 +238,10 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 			}
 
 			// 办理次数加一
-			this.bpmCommonStatmentService.updataTimes(ibpsCmd.getApprovalOpinion(), ibpsCmd.getCurUser(), ibpsCmd.getActionName());
-			// The command is read back from the context by instance id. When the handler left a
-			// non-empty rejectAfterExecutionId, multi-instance executions are adjusted from that
-			// execution.
-			Object rejectExecId = BpmnContextUtil.getActionCmd(ibpsCmd.getInstId()).getTransitVars("rejectAfterExecutionId");
+			this.bpmCommonStatmentService.updataTimes(ibpsCmd.getActionName(), ibpsCmd.getCurUser(), ibpsCmd.getApprovalOpinion());
+			// When the handler left a non-empty rejectAfterExecutionId, multi-instance executions are
+			// adjusted from that execution.
+			Object rejectExecId = ibpsCmd.getTransitVars("rejectAfterExecutionId");
 			if (rejectExecId != null && StringUtil.isNotEmpty(rejectExecId.toString())) {
 				BpmExecUtil.multipleInstancesRejectAdjust(rejectExecId.toString());
 			}
@@ -292,7 +291,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 	/**
 	 * Removes executions for every instance under the top instance, plus this instance's own
 	 * execution. Assignments, sign records and tasks are removed next. Then the instance and its
-	 * waiting approvals are marked manually ended with the opinion.
+	 * waiting approvals are marked manually ended, with creator as operator and auditor.
 	 */
 	public void endProcByTaskId(String taskId, String endType, String creator, String opinion) throws Exception {
 		// 获取当前流程实例的Id
@@ -311,9 +310,9 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 		this.bpmTaskDomain.delByInst(instIds);
 
 		// 更新流程实例状态
-		this.bpmInstDomain.updateStatusByBpmnInstanceId(procInstId, ProcInstStatus.STATUS_MANUAL_END.getKey(), opinion, "");
+		this.bpmInstDomain.updateStatusByBpmnInstanceId(task.getBpmnInstId(), ProcInstStatus.STATUS_MANUAL_END.getKey(), creator, opinion);
 
-		bpmApproveDomain.updStatusByWait(procInstId, null, NodeStatus.MANUAL_END.getKey(), opinion);
+		bpmApproveDomain.updStatusByWait(procInstId, null, NodeStatus.MANUAL_END.getKey(), creator);
 
 		IBpmProcInst topIbpmInst = (IBpmProcInst) this.bpmInstRepository.get(topInstId);
 		List<String> userList = new ArrayList<String>();

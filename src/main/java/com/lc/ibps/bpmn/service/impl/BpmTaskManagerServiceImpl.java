@@ -135,7 +135,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 			this.bpmInstDomain.createHistory(procInstId);
 
 			this.bpmInstDomain.delete(procInstId);
-			this.bpmCommonStatment.updataTimes(content, userId, ProcInstStatus.STATUS_MANUAL_END.getKey());
+			this.bpmCommonStatment.updataTimes(ProcInstStatus.STATUS_MANUAL_END.getKey(), userId, content);
 
 			String operUserId = userId;
 			BpmOperTypeEnum operType1 = BpmOperTypeEnum.MANUAL_END;

@@ -1,6 +1,9 @@
 package com.lc.ibps.base.db.ddd.dao;
 
+import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.base.framework.persistence.dao.IDao;
+import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
 
 import javax.annotation.Resource;
 
@@ -9,6 +12,7 @@ import org.mybatis.spring.SqlSessionTemplate;
 /**
  * MyBatis 写 DAO 基类。语句 id 为 getNamespace() + "." + key；
  * 基础语句 create、update（参数为 Po）与 delete（参数为主键）。
+ * create 时 Po 没有主键则先生成一个。
  */
 public abstract class MyBatisDaoImpl<PK, P> implements IDao<PK, P> {
 
@@ -26,7 +30,11 @@ public abstract class MyBatisDaoImpl<PK, P> implements IDao<PK, P> {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void create(P entity) {
+		if (entity instanceof AbstractPo && BeanUtils.isEmpty(((AbstractPo<?>) entity).getId())) {
+			((AbstractPo<String>) entity).setId(UniqueIdUtil.getId());
+		}
 		sqlSessionTemplate.insert(getStatement("create"), entity);
 	}
 

@@ -1,0 +1,61 @@
+package com.lc.ibps.bpmn.utils;
+
+import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
+import com.lc.ibps.bpmn.helper.BpmAgentValidator;
+import com.lc.ibps.bpmn.model.DefaultBpmIdentity;
+import com.lc.ibps.bpmn.persistence.entity.BpmAgentPo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 执行人的代理：按代理设置（全部、部分流程、条件）找出用户执行人的有效代理人。
+ */
+public class BpmIdentityUtil {
+
+	/**
+	 * 用户执行人的有效代理人：键为被代理人ID，值为代理人。全部代理对所有流程有效，部分和条件代理只对其流程key有效。
+	 */
+	public static Map<String, List<BpmIdentity>> buildAgentIdentityMap(List<BpmIdentity> identities, String procDefKey, Map<String, Object> vars) {
+		Map<String, List<BpmIdentity>> agentMap = new LinkedHashMap<String, List<BpmIdentity>>();
+		if (BeanUtils.isEmpty(identities)) {
+			return agentMap;
+		}
+		for (BpmIdentity identity : identities) {
+			if (!PartyUtil.PARTY_USER.equals(identity.getType())) {
+				continue;
+			}
+			List<BpmAgentPo> agents = BpmAgentValidator.findAgents(null, Collections.singletonList(Collections.singletonMap("id", identity.getId())));
+			if (BeanUtils.isEmpty(agents)) {
+				continue;
+			}
+			List<BpmIdentity> agentIdentities = new ArrayList<BpmIdentity>();
+			for (BpmAgentPo agent : BpmAgentValidator.validateAgent(agents, vars)) {
+				if (BpmAgentPo.AGENT_TYPE_ALL.equals(agent.getAgentType()) || procDefKey.equals(agent.getProcDefKey())) {
+					DefaultBpmIdentity agentIdentity = new DefaultBpmIdentity();
+					agentIdentity.setId(agent.getAgenterId());
+					agentIdentity.setName(agent.getAgenterName());
+					agentIdentity.setType(PartyUtil.PARTY_USER);
+					agentIdentities.add(agentIdentity);
+				}
+			}
+			if (!agentIdentities.isEmpty()) {
+				agentMap.put(identity.getId(), agentIdentities);
+			}
+		}
+		return agentMap;
+	}
+
+	/** 用户执行人的有效代理人列表。 */
+	public static List<BpmIdentity> buildAgentIdentityList(List<BpmIdentity> identities, String procDefKey, Map<String, Object> vars) {
+		List<BpmIdentity> list = new ArrayList<BpmIdentity>();
+		for (List<BpmIdentity> agents : buildAgentIdentityMap(identities, procDefKey, vars).values()) {
+			list.addAll(agents);
+		}
+		return list;
+	}
+}
