@@ -179,7 +179,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	public void updateStatusByInstanceId(String status, String operator, String note) {
 		String instanceId = (String) getId();
 		bpmInstDao.updateStatusById(instanceId, status);
-		saveOperLog(status, operator, note, instanceId);
+		saveOperLog(status, operator, note, bpmInstQueryDao.get(instanceId).getBpmnInstId());
 	}
 
 	/**

@@ -2,10 +2,14 @@ package com.lc.ibps.bpmn.model;
 
 import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
 
+import java.io.Serializable;
+
 /**
  * 流程身份的默认实现。类型、组类型和ID相同即为同一身份，名称不参与比较。
  */
-public class DefaultBpmIdentity implements BpmIdentity {
+public class DefaultBpmIdentity implements BpmIdentity, Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String id;
 	private String name;

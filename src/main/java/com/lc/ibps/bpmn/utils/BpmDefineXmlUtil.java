@@ -181,10 +181,22 @@ public class BpmDefineXmlUtil {
 		return element;
 	}
 
+	/** 缺少时加上：extensionElements 加在其他子元素（documentation 除外）之前，其余加在最后。 */
 	private static Element childOrAdd(Element parent, String name, Namespace ns) {
 		Element child = firstChild(parent, name);
 		if (child == null) {
-			child = parent.addElement(QName.get(name, ns));
+			child = DocumentHelper.createElement(QName.get(name, ns));
+			List<Node> content = parent.content();
+			int index = content.size();
+			if (EXTENSION_ELEMENTS.equals(name)) {
+				for (Element element : parent.elements()) {
+					if (!"documentation".equals(element.getName())) {
+						index = content.indexOf(element);
+						break;
+					}
+				}
+			}
+			content.add(index, child);
 		}
 		return child;
 	}

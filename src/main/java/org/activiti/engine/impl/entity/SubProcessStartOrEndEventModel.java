@@ -21,6 +21,10 @@ public class SubProcessStartOrEndEventModel {
 		this.nodeName = nodeName;
 	}
 
+	public String getNoteType() {
+		return noteType;
+	}
+
 	public void setNoteType(String noteType) {
 		this.noteType = noteType;
 	}

@@ -56,7 +56,7 @@ public class BpmTaskAssignRepositoryImpl extends AbstractRepository<String, BpmT
 	@Override
 	public BpmTaskAssignPo getByTaskExeType(String taskId, String exeType,
 			String executor) {
-			return bpmTaskAssignQueryDao.getByTaskExeType(taskId, exeType, executor);
+			return bpmTaskAssignQueryDao.getByTaskExeType(taskId, executor, exeType);
 	}
 
 	@Override

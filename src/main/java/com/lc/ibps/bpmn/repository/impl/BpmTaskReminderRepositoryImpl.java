@@ -9,6 +9,7 @@ import com.lc.ibps.base.framework.persistence.dao.IQueryDao;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.bpmn.api.constant.NodeType;
 import com.lc.ibps.bpmn.api.identity.BpmIdentityExtractService;
+import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
 import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
 import com.lc.ibps.bpmn.api.service.BpmTaskService;
 import com.lc.ibps.bpmn.domain.BpmTaskReminder;
@@ -127,7 +128,7 @@ public class BpmTaskReminderRepositoryImpl extends AbstractRepository<String, Bp
 		}
 
 		String taskId = bpmTaskPo.getTaskId();
-		List<String> assigners = bpmTaskService.getTaskAssginer(taskId);
+		List<BpmIdentity> assigners = bpmTaskService.getTaskAssginer(taskId);
 		if (BeanUtils.isEmpty(assigners)) {
 			return userIds;
 		}

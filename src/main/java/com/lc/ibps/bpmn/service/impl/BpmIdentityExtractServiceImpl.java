@@ -43,7 +43,8 @@ public class BpmIdentityExtractServiceImpl implements BpmIdentityExtractService 
 				names.append(bpmIdentity.getName()).append(",");
 			}
 		}
-		// Strips the comma appended after the last entry.
+		// No employee entries give an empty list; otherwise strips the comma appended after the last entry.
+		if(ids.length()==0) return bpmIdentities2;
 		String id = ids.toString().substring(0,ids.length()-1);
 		String name = names.toString().substring(0,names.length()-1);
 		BpmIdentity bpmIdentity = new DefaultBpmIdentity();

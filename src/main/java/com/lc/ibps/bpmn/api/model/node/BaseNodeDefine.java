@@ -93,10 +93,6 @@ public class BaseNodeDefine implements IBpmNodeDefine {
 		return null;
 	}
 
-	public List<FormInitItem> getFormInitItemList() {
-		return formInitItemList;
-	}
-
 	public void setFormInitItemList(List<FormInitItem> formInitItemList) {
 		this.formInitItemList = formInitItemList == null ? new ArrayList<FormInitItem>() : formInitItemList;
 	}

@@ -99,9 +99,9 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 				XMLBuilder builder1 = builder.e("bpm:prevSetting");
 				for(int i=0, len=showFieldsSetting.size(); i<len; i++){
 					FieldInitSetting setting = showFieldsSetting.get(i);
-					builder1.e("bpm:fieldSetting").up();
-					builder1.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc()).a("boDefCode", setting.getBoDefCode()).a("sourceType", setting.getSourceType()).up();
-					builder1.e("bpm:setting").d(setting.getSetting()).up();
+					XMLBuilder fieldSetting = builder1.e("bpm:fieldSetting");
+					fieldSetting.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc()).a("boDefCode", setting.getBoDefCode()).a("sourceType", setting.getSourceType());
+					fieldSetting.e("bpm:setting").d(setting.getSetting());
 				}
 				builder = builder1.up();
 			}
@@ -110,9 +110,9 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 				builder = builder.e("bpm:saveSetting");
 				for(int i=0, len=saveFieldsSetting.size(); i<len; i++){
 					FieldInitSetting setting = saveFieldsSetting.get(i);
-					builder.e("bpm:fieldSetting").up();
-					builder.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc()).a("boDefCode", setting.getBoDefCode()).a("sourceType", setting.getSourceType()).up();
-					builder.e("bpm:setting").d(setting.getSetting()).up();
+					XMLBuilder fieldSetting = builder.e("bpm:fieldSetting");
+					fieldSetting.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc()).a("boDefCode", setting.getBoDefCode()).a("sourceType", setting.getSourceType());
+					fieldSetting.e("bpm:setting").d(setting.getSetting());
 				}
 			}
 			
