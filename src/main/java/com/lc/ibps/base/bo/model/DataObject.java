@@ -40,7 +40,11 @@ public class DataObject implements IDataObject {
 		return boDef.getName();
 	}
 
+	/** JSON 文本；没有数据时为空串。 */
 	public String getData() {
+		if (data.isEmpty()) {
+			return "";
+		}
 		try {
 			return MAPPER.writeValueAsString(data);
 		} catch (JsonProcessingException e) {

@@ -3,6 +3,7 @@ package com.lc.ibps.bpmn.core.engine.form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.lc.ibps.api.bo.model.IDataObject;
 import com.lc.ibps.base.bo.model.BoDef;
 import com.lc.ibps.base.bo.model.DataObject;
 import com.lc.ibps.base.db.id.UniqueIdUtil;
@@ -14,7 +15,8 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 表单初始化：开始节点的回显设置按流水号和 Groovy 脚本填写业务对象字段，其他业务对象的设置略去。
+ * 表单初始化：开始节点的回显设置按流水号和 Groovy 脚本填写业务对象字段，其他业务对象的设置略去；
+ * 没有办理上下文时，业务数据按实例的业务关联读取。
  */
 public class DefaultDataObjectHandlerTest extends BaseContextTest {
 
@@ -45,5 +47,19 @@ public class DefaultDataObjectHandlerTest extends BaseContextTest {
 		assertEquals("2", data.get("no"));
 		assertEquals(10.0, ((Number) data.get("total")).doubleValue(), 0);
 		assertNull(data.get("other.no"));
+	}
+
+	@Test
+	public void dataOfInstanceComesFromItsBusinessRelation() {
+		String instId = UniqueIdUtil.getId(), key = UniqueIdUtil.getId();
+		jdbcTemplate.update("INSERT INTO IBPS_BPM_INST (ID, SUBJECT) VALUES (?, '订单')", instId);
+		jdbcTemplate.update("INSERT INTO IBPS_BPM_BUS_REL (ID, BUSINESS_KEY, FORM_IDENTITY, PROC_INST_ID) VALUES (?, ?, 'order', ?)",
+				UniqueIdUtil.getId(), key, instId);
+		jdbcTemplate.update("INSERT INTO IBPS_BO_DATA (BO_CODE, ID, DATA) VALUES ('order', ?, '{\"price\":3}')", key);
+
+		IDataObject data = dataObjectHandler.getByBoCodeFromContext(instId, "order");
+
+		assertEquals("order", data.getIboDef().getCode());
+		assertEquals(3, data.get("order.price"));
 	}
 }
