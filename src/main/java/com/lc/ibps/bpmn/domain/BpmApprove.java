@@ -32,13 +32,13 @@ public class BpmApprove extends AbstractDomain<String, BpmApprovePo> {
 	}
 
 	/**
-	 * 把实例节点上尚未完成的审批记录（有任务ID时只取该任务的）改为给定状态并完成。
+	 * 把实例节点上尚未完成的审批记录改为给定状态并完成；记录和参数都带任务ID时须是同一任务。
 	 */
 	public void updateByVo(ApprovalVo approvalVo) {
 		List<BpmApprovePo> list = bpmApproveQueryDao.getByInstNodeId(approvalVo.getInstId(), approvalVo.getNodeId());
 		for (BpmApprovePo po : list) {
-			if (po.getCompleteTime() != null
-					|| (approvalVo.getTaskId() != null && !approvalVo.getTaskId().equals(po.getTaskId()))) {
+			if (po.getCompleteTime() != null || (approvalVo.getTaskId() != null && po.getTaskId() != null
+					&& !approvalVo.getTaskId().equals(po.getTaskId()))) {
 				continue;
 			}
 			po.setStatus(approvalVo.getStatus().getKey());

@@ -34,7 +34,7 @@ public class BpmApproveTest extends BaseContextTest {
 		BpmApprovePo po = new BpmApprovePo();
 		po.setProcInstId(instId);
 		po.setTaskKey(nodeId);
-		po.setTaskId(UniqueIdUtil.getId());
+		po.setTaskId(status == NodeStatus.CALL_SUB_PROC ? null : UniqueIdUtil.getId());
 		po.setStatus(status.getKey());
 		po.setAuditor(auditor);
 		po.setCreateTime(new Date(createTime));
@@ -107,7 +107,8 @@ public class BpmApproveTest extends BaseContextTest {
 		BpmApprovePo earlier = approve(inst, "call1", NodeStatus.AGREE, "u1", 1000);
 		BpmApprovePo call = approve(inst, "call1", NodeStatus.CALL_SUB_PROC, null, 2000);
 
-		bpmApproveRepository.newInstance().updateByVo(new ApprovalVo(inst, "call1", NodeStatus.COMPLETE, null));
+		// 调用子流程的记录没有任务ID，结束子流程时传入的任务ID不限定它
+		bpmApproveRepository.newInstance().updateByVo(new ApprovalVo(inst, "call1", NodeStatus.COMPLETE, UniqueIdUtil.getId()));
 		BpmApprovePo completed = bpmApproveRepository.get(call.getId());
 		assertEquals(NodeStatus.COMPLETE.getKey(), completed.getStatus());
 		assertNotNull(completed.getCompleteTime());

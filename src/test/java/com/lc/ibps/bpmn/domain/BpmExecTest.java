@@ -17,6 +17,7 @@ import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecSeqPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 import com.lc.ibps.bpmn.repository.BpmExecRepository;
+import com.lc.ibps.bpmn.repository.BpmExecSeqRepository;
 import com.lc.ibps.test.BaseContextTest;
 
 import java.util.Arrays;
@@ -35,6 +36,8 @@ public class BpmExecTest extends BaseContextTest {
 
 	@Resource
 	private BpmExecRepository bpmExecRepository;
+	@Resource
+	private BpmExecSeqRepository bpmExecSeqRepository;
 	@Resource
 	private BpmExecDao bpmExecDao;
 	@Resource
@@ -104,7 +107,8 @@ public class BpmExecTest extends BaseContextTest {
 		assertEquals(execG.getId(), bpmExecRepository.getPrevExec(instId, "B", BpmExecPo.EXEC_STATUS_INIT).getId());
 		assertEquals(execA.getId(), bpmExecRepository.getPrevProcExec(instId, "B", BpmExecPo.EXEC_STATUS_INIT).getId());
 		assertEquals(execA.getId(), bpmExecRepository.getPrevProcExec(execB.getId(), null).getId());
-		// 第一个任务节点没有上一节点；状态不符时也找不到
+		// 第一个任务节点的序列来自 "0"（会签、加签复制记录时要有序列），没有上一节点；状态不符时也找不到
+		assertEquals("0", bpmExecSeqRepository.findByTargetExecId(execA.getId()).get(0).getSrcExecId());
 		assertNull(bpmExecRepository.getPrevProcExec(instId, "A", BpmExecPo.EXEC_STATUS_COMPLETE));
 		assertNull(bpmExecRepository.getPrevProcExec(execB.getId(), BpmExecPo.EXEC_STATUS_COMPLETE));
 

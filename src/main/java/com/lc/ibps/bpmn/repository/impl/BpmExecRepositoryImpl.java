@@ -76,7 +76,7 @@ public class BpmExecRepositoryImpl extends AbstractRepository<String, BpmExecPo,
 	}
 
 	/**
-	 * 任务的初始状态记录（未保存），有前一记录时带一条指向它的执行序列。
+	 * 任务的初始状态记录（未保存），带一条来自前一记录的执行序列；没有前一记录时来源为 "0"。
 	 */
 	@Override
 	public BpmExecPo construct(IBpmTask task, BpmExecPo preExec, String parentInstId) {
@@ -92,15 +92,13 @@ public class BpmExecRepositoryImpl extends AbstractRepository<String, BpmExecPo,
 		exec.setIsMulitiTask((short) 0);
 		exec.setStartTime(now);
 		exec.setCreateTime(now);
-		if (preExec != null) {
-			BpmExecSeqPo seq = new BpmExecSeqPo();
-			seq.setId(UniqueIdUtil.getId());
-			seq.setSrcExecId(preExec.getId());
-			seq.setSrcProcExecId(procExecId(preExec));
-			seq.setTargetExecId(exec.getId());
-			seq.setCreateTime(now);
-			exec.addExecSeq(seq);
-		}
+		BpmExecSeqPo seq = new BpmExecSeqPo();
+		seq.setId(UniqueIdUtil.getId());
+		seq.setSrcExecId(preExec == null ? "0" : preExec.getId());
+		seq.setSrcProcExecId(preExec == null ? "0" : procExecId(preExec));
+		seq.setTargetExecId(exec.getId());
+		seq.setCreateTime(now);
+		exec.addExecSeq(seq);
 		return exec;
 	}
 

@@ -108,7 +108,7 @@ public class BpmProcInstServiceImpl implements BpmProcInstService, ActivitiEvent
 	}
 
 	/** 把命令绑定到当前线程，事务结束时解除。 */
-	public static void bindActionCmd(final ActionCmd cmd) {
+	private static void bindActionCmd(final ActionCmd cmd) {
 		BpmnContextUtil.setActionCmd(cmd);
 		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
 			@Override

@@ -108,11 +108,15 @@ public class TaskLifeCycleTest extends BaseContextTest {
 		assertEquals("rejectToStart", approval(instId, t2).getStatus());
 		assertEquals(Arrays.asList("t8u1"), executors(task(instId, "T1")));
 		assertEquals(1, taskService.createTaskQuery().processInstanceId(bpmnInstId).count());
+
+		finish(task(instId, "T1"), "t8u1", "agree");
+		finish(task(instId, "T2"), "t8u2", "agree");
+		assertEquals("end", bpmInstRepository.get(instId).getStatus());
 	}
 
 	@Test
 	public void signPassesWhenAgreeVotesReachTheAmount() {
-		String instId = start("sign").getId();
+		String instId = startSign();
 		assertEquals(3, bpmTaskRepository.findByInstAndNode(instId, "S").size());
 
 		finish(signTask(instId, "t8s1"), "t8s1", "agree");
@@ -129,7 +133,7 @@ public class TaskLifeCycleTest extends BaseContextTest {
 
 	@Test
 	public void signFailsWhenAgreeVotesCanNoLongerReachTheAmount() {
-		String instId = start("sign").getId();
+		String instId = startSign();
 		finish(signTask(instId, "t8s1"), "t8s1", "oppose");
 		BpmTaskPo third = signTask(instId, "t8s3");
 		finish(signTask(instId, "t8s2"), "t8s2", "oppose");
@@ -138,6 +142,19 @@ public class TaskLifeCycleTest extends BaseContextTest {
 		assertEquals("oppose", approval(instId, third).getStatus());
 		assertEquals("oppose", runtimeService.getVariable(bpmInstRepository.get(instId).getBpmnInstId(), "signResult_S"));
 		task(instId, "T");
+	}
+
+	@Test
+	public void rejectFromSignTaskRemovesTheOtherSigners() {
+		String instId = startSign();
+		finish(signTask(instId, "t8s1"), "t8s1", "agree");
+		BpmTaskPo third = signTask(instId, "t8s3");
+		finish(signTask(instId, "t8s2"), "t8s2", "reject");
+
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "S").isEmpty());
+		assertEquals("reject", approval(instId, third).getStatus());
+		assertEquals(Arrays.asList("t8u0"), executors(task(instId, "A")));
+		assertEquals(1, taskService.createTaskQuery().processInstanceId(bpmInstRepository.get(instId).getBpmnInstId()).count());
 	}
 
 	@Test
@@ -160,8 +177,8 @@ public class TaskLifeCycleTest extends BaseContextTest {
 		finish(c1, "t8s1", "agree");
 		assertEquals("agree", approval(child.getId(), c1).getStatus());
 		assertEquals("end", bpmInstRepository.get(child.getId()).getStatus());
-		assertEquals("complete", bpmApproveRepository.getByInstNodeId(parentId, "C").get(0).getStatus());
 		assertEquals(Arrays.asList("t8u2"), executors(task(parentId, "P2")));
+		assertEquals("complete", bpmApproveRepository.getByInstNodeId(parentId, "C").get(0).getStatus());
 	}
 
 	@Test
@@ -194,6 +211,13 @@ public class TaskLifeCycleTest extends BaseContextTest {
 		cmd.setProcDefId(deploy(name));
 		cmd.setCurUser("t8u0");
 		return bpmProcInstService.startProcInst(cmd);
+	}
+
+	/** 会签流程：申请人提交后进入三人会签（同意票达到 2 票即通过，决出后立即结束）。 */
+	private String startSign() {
+		String instId = start("sign").getId();
+		finish(task(instId, "A"), "t8u0", "agree");
+		return instId;
 	}
 
 	private void finish(BpmTaskPo task, String user, String action) {
