@@ -346,7 +346,7 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
         if (BeanUtils.isEmpty(bpmInstPo)) {
             // A finished instance has moved to history, so the history table is read when the live
             // record is missing.
-            bpmInstPo = bpmInstRepository.getHistoryByInstId(instId);
+            bpmInstPo = bpmInstRepository.getHistoryById(instId);
         }
         // The node name is put into the task variables so notice templates can use it.
         variables.put(TemplateVar.NODE_NAME.getKey(), relationTask.getName());
