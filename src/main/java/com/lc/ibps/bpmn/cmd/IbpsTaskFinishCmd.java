@@ -3,24 +3,17 @@ package com.lc.ibps.bpmn.cmd;
 import com.lc.ibps.bpmn.api.cmd.TaskFinishCmd;
 import com.lc.ibps.bpmn.api.constant.ActionType;
 import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
-import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 任务办理命令的实现。
  */
-public class IbpsTaskFinishCmd implements TaskFinishCmd {
+public class IbpsTaskFinishCmd extends AbstractActionCmd implements TaskFinishCmd {
 
-	private String instId;
 	private String taskId;
 	/** 批量办理时逗号分隔的任务ID。 */
 	private String taskIds;
-	private String curUser;
 	private String actionName;
 	private ActionType actionType;
 	private String approvalOpinion;
@@ -33,43 +26,9 @@ public class IbpsTaskFinishCmd implements TaskFinishCmd {
 	private String busData;
 	private String businessKey;
 
-	private Map<String, Object> transitVars = new HashMap<String, Object>();
-	private Map<String, List<BpmIdentity>> bpmIdentities = new HashMap<String, List<BpmIdentity>>();
-	private List<IBpmNodeDefine> gateways = new ArrayList<IBpmNodeDefine>();
-
-	@Override
-	public Map<String, Object> getTransitVars() {
-		return transitVars;
-	}
-
-	@Override
-	public Object getTransitVars(String key) {
-		return transitVars.get(key);
-	}
-
-	@Override
-	public void addTransitVars(String key, Object value) {
-		transitVars.put(key, value);
-	}
-
-	@Override
-	public Map<String, List<BpmIdentity>> getBpmIdentities() {
-		return bpmIdentities;
-	}
-
 	/** 指定节点的执行人，替换该节点原有的设置。 */
 	public void addBpmIdentity(String nodeId, List<BpmIdentity> identities) {
 		bpmIdentities.put(nodeId, identities);
-	}
-
-	@Override
-	public void addGateway(IBpmNodeDefine gateway) {
-		gateways.add(gateway);
-	}
-
-	@Override
-	public Collection<IBpmNodeDefine> getGateways() {
-		return gateways;
 	}
 
 	/**
@@ -82,15 +41,6 @@ public class IbpsTaskFinishCmd implements TaskFinishCmd {
 		destination = null;
 		destinationToken = null;
 		interpose = false;
-	}
-
-	@Override
-	public String getInstId() {
-		return instId;
-	}
-
-	public void setInstId(String instId) {
-		this.instId = instId;
 	}
 
 	@Override
@@ -108,15 +58,6 @@ public class IbpsTaskFinishCmd implements TaskFinishCmd {
 
 	public void setTaskIds(String taskIds) {
 		this.taskIds = taskIds;
-	}
-
-	@Override
-	public String getCurUser() {
-		return curUser;
-	}
-
-	public void setCurUser(String curUser) {
-		this.curUser = curUser;
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import com.lc.ibps.bpmn.persistence.dao.BpmInstHisQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstHisPo;
 import com.lc.ibps.bpmn.repository.BpmInstHisRepository;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -76,36 +75,12 @@ public class BpmInstHisRepositoryImpl extends AbstractRepository<String, BpmInst
 	 */
 	@Override
 	public List<BpmInstHisPo> findByParentId(String parentId, boolean isTop) {
-		if (!isTop) {
-			return bpmInstHisQueryDao.findByParentId(parentId);
-		}
-		List<BpmInstHisPo> result = new ArrayList<BpmInstHisPo>();
-		Set<String> visited = new HashSet<String>();
-		BpmInstHisPo self = get(parentId);
-		if (self != null) {
-			result.add(self);
-			visited.add(parentId);
-		}
-		List<String> parents = new ArrayList<String>();
-		parents.add(parentId);
-		for (int i = 0; i < parents.size(); i++) {
-			for (BpmInstHisPo child : bpmInstHisQueryDao.findByParentId(parents.get(i))) {
-				if (visited.add(child.getId())) {
-					result.add(child);
-					parents.add(child.getId());
-				}
-			}
-		}
-		return result;
+		return isTop ? BpmInstRepositoryImpl.findTree(get(parentId), parentId, bpmInstHisQueryDao::findByParentId) : bpmInstHisQueryDao.findByParentId(parentId);
 	}
 
 	@Override
 	public List<String> findIdsByParentId(String parentId, boolean isTop) {
-		List<String> ids = new ArrayList<String>();
-		for (BpmInstHisPo po : findByParentId(parentId, isTop)) {
-			ids.add(po.getId());
-		}
-		return ids;
+		return BpmInstRepositoryImpl.idsOf(findByParentId(parentId, isTop));
 	}
 
 	/**

@@ -27,6 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import javax.annotation.Resource;
 
@@ -239,12 +240,18 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	 */
 	@Override
 	public List<BpmInstPo> findByParentId(String parentId, boolean isTop) {
-		if (!isTop) {
-			return bpmInstQueryDao.findByParentId(parentId);
-		}
-		List<BpmInstPo> result = new ArrayList<BpmInstPo>();
+		return isTop ? findTree(get(parentId), parentId, bpmInstQueryDao::findByParentId) : bpmInstQueryDao.findByParentId(parentId);
+	}
+
+	@Override
+	public List<String> findIdsByParentId(String parentId, boolean isTop) {
+		return idsOf(findByParentId(parentId, isTop));
+	}
+
+	/** 实例自身（可为空）及其各级下级，逐层经 children 取得。 */
+	static <P extends BpmInstPo> List<P> findTree(P self, String parentId, Function<String, List<P>> children) {
+		List<P> result = new ArrayList<P>();
 		Set<String> visited = new HashSet<String>();
-		BpmInstPo self = get(parentId);
 		if (self != null) {
 			result.add(self);
 			visited.add(parentId);
@@ -252,7 +259,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 		List<String> parents = new ArrayList<String>();
 		parents.add(parentId);
 		for (int i = 0; i < parents.size(); i++) {
-			for (BpmInstPo child : bpmInstQueryDao.findByParentId(parents.get(i))) {
+			for (P child : children.apply(parents.get(i))) {
 				if (visited.add(child.getId())) {
 					result.add(child);
 					parents.add(child.getId());
@@ -262,10 +269,9 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 		return result;
 	}
 
-	@Override
-	public List<String> findIdsByParentId(String parentId, boolean isTop) {
+	static List<String> idsOf(List<? extends BpmInstPo> list) {
 		List<String> ids = new ArrayList<String>();
-		for (BpmInstPo po : findByParentId(parentId, isTop)) {
+		for (BpmInstPo po : list) {
 			ids.add(po.getId());
 		}
 		return ids;
