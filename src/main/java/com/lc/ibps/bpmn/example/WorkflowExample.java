@@ -1,9 +1,11 @@
 package com.lc.ibps.bpmn.example;
 
+import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.bpmn.api.model.image.FlowImageStyle;
 import com.lc.ibps.bpmn.api.model.task.IBpmTask;
 import com.lc.ibps.bpmn.api.model.task.IBpmTaskApproval;
+import com.lc.ibps.bpmn.api.model.vo.QualifiedExecutor;
 import com.lc.ibps.bpmn.api.service.BpmApprovalService;
 import com.lc.ibps.bpmn.api.service.BpmDefineService;
 import com.lc.ibps.bpmn.api.service.BpmProcInstService;
@@ -60,12 +62,16 @@ public class WorkflowExample {
 			System.out.println("approval history:");
 			for (IBpmTaskApproval approval : context.getBean(BpmApprovalService.class).findApprovalHis(instId, "example")) {
 				BpmApprovePo po = (BpmApprovePo) approval;
-				System.out.printf("  %-8s %-8s %-22s auditor=%s opinion=%s%n", po.getTaskKey(), po.getTaskName(), po.getStatus() + "(" + po.getStatusName() + ")",
-						po.getAuditorName() != null ? po.getAuditorName() : po.getAuditor(), po.getOpinion());
+				StringBuilder executors = new StringBuilder();
+				for (QualifiedExecutor executor : po.getQualifiedExecutor()) {
+					executors.append(executors.length() > 0 ? "," : "").append(executor.getExecutId());
+				}
+				System.out.printf("  %-8s %-4s %-24s auditor=%-9s executors=%-12s opinion=%s%n", po.getTaskKey(), po.getTaskName(), po.getStatus() + "(" + po.getStatusName() + ")",
+						StringUtil.isEmpty(po.getAuditor()) ? "-" : po.getAuditor(), executors, po.getOpinion() == null ? "-" : po.getOpinion());
 			}
 			System.out.println("node colours:");
 			for (Map.Entry<String, FlowImageStyle> node : context.getBean(BpmProcStatusService.class).getProcInstStatus(instId).entrySet()) {
-				System.out.printf("  %-8s %-10s %s%n", node.getKey(), node.getValue().getStatus(), node.getValue().getBorderColor());
+				System.out.printf("  %-8s %-9s %s%n", node.getKey(), node.getValue().getStatus(), node.getValue().getBorderColor());
 			}
 		} finally {
 			ContextUtil.setCurrentUser(null);

@@ -109,10 +109,11 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
 
         // 未触发代理情况。
         List<BpmIdentity> agentIdentities = BpmIdentityUtil.buildAgentIdentityList(identities, procDefKey, delegateTask.getVariables());
-        // Remove then add moves agent identities to the end of the list without duplicating them;
-        // identities must not be null here.
-        identities.removeAll(agentIdentities);
-        identities.addAll(agentIdentities);
+        // Remove then add moves agent identities to the end of the list without duplicating them.
+        if (identities != null) {
+            identities.removeAll(agentIdentities);
+            identities.addAll(agentIdentities);
+        }
 
         // 产生任务审批记录
         String qualifieds = "";

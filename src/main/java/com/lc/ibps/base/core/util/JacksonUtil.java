@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -14,7 +15,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 public class JacksonUtil {
 
 	private static final ObjectMapper MAPPER = new ObjectMapper()
-			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+			// 程序自己写出的 JSON 有不加引号的键（如审批记录的候选人 [{id:"u1",type:"employee"}]）
+			.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true);
 
 	/** 文本是否为 JSON 对象。 */
 	public static boolean isJsonObject(String json) {

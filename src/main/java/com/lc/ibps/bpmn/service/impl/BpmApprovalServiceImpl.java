@@ -243,7 +243,7 @@ public class BpmApprovalServiceImpl implements BpmApprovalService {
 				// first record of a batch creates the clone, and later ones only add their auditor
 				// and opinion to it.
 				if (needSign) {
-					if (StringUtil.isEmpty(currBatch)) {
+					if (!taskSign.getBatch().equals(currBatch)) {
 						cloneApprove = new BpmApprovePo();
 						BeanUtils.copyNotNullProperties(cloneApprove, approve);
 

@@ -151,7 +151,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		// including no rows at all, gives false.
 		BpmTaskPo task = (BpmTaskPo) bpmTaskRepository.get(taskId);
 		String owner = task.getOwnerId();
-		if (owner.equals(userId)) {
+		if (userId.equals(owner)) {
 			return true;
 		}
 		List<BpmTaskAssignPo> assigners = bpmTaskAssignRepository.getByTask(taskId);

@@ -5,76 +5,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
-import com.lc.ibps.bpmn.api.service.BpmDefineService;
-import com.lc.ibps.bpmn.api.service.BpmProcInstService;
-import com.lc.ibps.bpmn.cmd.IbpsProcInstCmd;
-import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
-import com.lc.ibps.bpmn.persistence.entity.BpmTaskAssignPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
-import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 import com.lc.ibps.bpmn.repository.BpmExecRepository;
-import com.lc.ibps.bpmn.repository.BpmInstRepository;
-import com.lc.ibps.bpmn.repository.BpmTaskAssignRepository;
-import com.lc.ibps.bpmn.repository.BpmTaskRepository;
-import com.lc.ibps.test.BaseContextTest;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.annotation.Resource;
 
 import org.activiti.engine.RuntimeService;
 import org.activiti.engine.TaskService;
-import org.junit.Before;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 任务的生命周期：启动、同意、驳回、驳回到发起人、会签按规则计票、调用子流程、按任务终止流程。
  */
-public class TaskLifeCycleTest extends BaseContextTest {
+public class TaskLifeCycleTest extends TaskTestSupport {
 
-	/** 各测试流程只部署一次（同一上下文中共用数据库）。 */
-	private static final Map<String, String> DEF_IDS = new HashMap<String, String>();
-
-	@Resource
-	private BpmDefineService bpmDefineService;
-	@Resource
-	private BpmProcInstService bpmProcInstService;
-	@Resource
-	private BpmTaskActionServiceImpl bpmTaskActionService;
-	@Resource
-	private BpmTaskRepository bpmTaskRepository;
-	@Resource
-	private BpmTaskAssignRepository bpmTaskAssignRepository;
-	@Resource
-	private BpmApproveRepository bpmApproveRepository;
 	@Resource
 	private BpmExecRepository bpmExecRepository;
-	@Resource
-	private BpmInstRepository bpmInstRepository;
 	@Resource
 	private RuntimeService runtimeService;
 	@Resource
 	private TaskService taskService;
-	@Resource
-	private JdbcTemplate jdbcTemplate;
-
-	@Before
-	public void setUp() {
-		for (String user : new String[] { "t8u0", "t8u1", "t8u2", "t8s1", "t8s2", "t8s3" }) {
-			jdbcTemplate.update("MERGE INTO IBPS_PARTY_USER (ID, FULLNAME) KEY (ID) VALUES (?, ?)", user, user);
-		}
-	}
 
 	@Test
 	public void approveRejectAndRejectToStart() {
@@ -192,73 +148,5 @@ public class TaskLifeCycleTest extends BaseContextTest {
 		assertEquals("manualEnd", approval(instId, t1).getStatus());
 		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "T1").isEmpty());
 		assertEquals(0, runtimeService.createProcessInstanceQuery().processInstanceId(bpmnInstId).count());
-	}
-
-	private String deploy(String name) {
-		if (!DEF_IDS.containsKey(name)) {
-			try {
-				String xml = new String(Files.readAllBytes(Paths.get(getClass().getResource("/bpmn/task8/" + name + ".bpmn.xml").toURI())), StandardCharsets.UTF_8);
-				DEF_IDS.put(name, bpmDefineService.deploy(xml).getDefId());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		return DEF_IDS.get(name);
-	}
-
-	private IBpmProcInst start(String name) {
-		IbpsProcInstCmd cmd = new IbpsProcInstCmd();
-		cmd.setProcDefId(deploy(name));
-		cmd.setCurUser("t8u0");
-		return bpmProcInstService.startProcInst(cmd);
-	}
-
-	/** 会签流程：申请人提交后进入三人会签（同意票达到 2 票即通过，决出后立即结束）。 */
-	private String startSign() {
-		String instId = start("sign").getId();
-		finish(task(instId, "A"), "t8u0", "agree");
-		return instId;
-	}
-
-	private void finish(BpmTaskPo task, String user, String action) {
-		IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd();
-		cmd.setInstId(task.getProcInstId());
-		cmd.setTaskId(task.getId());
-		cmd.setCurUser(user);
-		cmd.setActionName(action);
-		cmd.setApprovalOpinion(action);
-		assertTrue(bpmTaskActionService.finishTask(cmd));
-	}
-
-	private BpmTaskPo task(String instId, String nodeId) {
-		List<BpmTaskPo> tasks = bpmTaskRepository.findByInstAndNode(instId, nodeId);
-		assertEquals(1, tasks.size());
-		return tasks.get(0);
-	}
-
-	private BpmTaskPo signTask(String instId, String user) {
-		for (BpmTaskPo task : bpmTaskRepository.findByInstAndNode(instId, "S")) {
-			if (executors(task).contains(user)) {
-				return task;
-			}
-		}
-		throw new AssertionError("no sign task for " + user);
-	}
-
-	private List<String> executors(BpmTaskPo task) {
-		List<String> executors = new ArrayList<String>();
-		for (BpmTaskAssignPo assign : bpmTaskAssignRepository.getByTask(task.getId())) {
-			executors.add(assign.getExecutor());
-		}
-		return executors;
-	}
-
-	private BpmApprovePo approval(String instId, BpmTaskPo task) {
-		for (BpmApprovePo approve : bpmApproveRepository.getByInstNodeId(instId, task.getNodeId())) {
-			if (task.getId().equals(approve.getTaskId())) {
-				return approve;
-			}
-		}
-		throw new AssertionError("no approval for task " + task.getId());
 	}
 }

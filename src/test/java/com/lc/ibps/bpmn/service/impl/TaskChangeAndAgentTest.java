@@ -1,0 +1,204 @@
+package com.lc.ibps.bpmn.service.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.lc.ibps.base.db.id.UniqueIdUtil;
+import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
+import com.lc.ibps.bpmn.builder.BpmAgentBuilder;
+import com.lc.ibps.bpmn.builder.BpmAgentConditionBuilder;
+import com.lc.ibps.bpmn.builder.BpmAgentDefBuilder;
+import com.lc.ibps.bpmn.builder.BpmTaskChangeBuilder;
+import com.lc.ibps.bpmn.cmd.IbpsProcInstCmd;
+import com.lc.ibps.bpmn.persistence.dao.BpmAgentDao;
+import com.lc.ibps.bpmn.persistence.entity.BpmAgentConditionPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmAgentDefPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmAgentPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangeAssignPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangePo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
+import com.lc.ibps.bpmn.repository.BpmTaskChangeRepository;
+import com.lc.ibps.org.party.persistence.entity.DefaultPartyUserPo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 任务变更与代理：委托人有全部代理时任务也交给代理人并记下变更，办理后变更完成；转办与撤回；
+ * 变更和代理的显示名；节点允许无执行人时任务交给发起人。
+ */
+public class TaskChangeAndAgentTest extends TaskTestSupport {
+
+	private static final long DAY = 24L * 3600 * 1000;
+
+	@Resource
+	private BpmTaskChangeServiceImpl bpmTaskChangeService;
+	@Resource
+	private BpmTaskChangeRepository bpmTaskChangeRepository;
+	@Resource
+	private BpmAgentDao bpmAgentDao;
+
+	@Test
+	public void taskOfADelegatorGoesAlsoToItsAgent() {
+		jdbcTemplate.update("MERGE INTO IBPS_PARTY_USER (ID, FULLNAME) KEY (ID) VALUES ('t8a1', '代理人'), ('t8a2', '部分代理人')");
+		// 全部代理对所有流程有效，部分代理只对它的流程有效
+		String all = agent(BpmAgentPo.AGENT_TYPE_ALL, "t8a1", null);
+		String part = agent(BpmAgentPo.AGENT_TYPE_PART, "t8a2", "otherFlow");
+		BpmTaskPo t1;
+		try {
+			t1 = task(start("twoTask").getId(), "T1");
+		} finally {
+			bpmAgentDao.deleteByIds(new String[] { all, part });
+		}
+		// 候选人仍是委托人，任务经进行中的变更出现在代理人的待办中，不在委托人的待办中
+		assertEquals(Arrays.asList("t8u1"), executors(t1));
+		assertEquals(Arrays.asList(t1.getId()), ids(bpmTaskRepository.findByUser("t8a1", null)));
+		assertFalse(ids(bpmTaskRepository.findByUser("t8u1", null)).contains(t1.getId()));
+		assertEquals("[{id:\"t8u1\",type:\"employee\"},{id:\"t8a1\",type:\"employee\"}]", approval(t1.getProcInstId(), t1).getQualfieds());
+		BpmTaskChangePo change = bpmTaskChangeRepository.findByTask(t1.getId(), "running").get(0);
+		assertEquals("t8u1", change.getOwnerId());
+		assertEquals("assignee", change.getChangeType());
+		Map<String, String> agent = new HashMap<String, String>();
+		agent.put("employee", "employee");
+		agent.put("id", "t8a1");
+		assertEquals(Collections.singletonList(agent), bpmTaskChangeService.findUserByTask(t1.getId(), "running"));
+
+		finish(t1, "t8a1", "agree");
+		change = bpmTaskChangeRepository.get(change.getId());
+		assertEquals("complete", change.getStatus());
+		assertEquals("t8a1", change.getExecutorId());
+		assertEquals("[]", bpmTaskChangeService.findByTask(t1.getId(), "running"));
+	}
+
+	@Test
+	public void shiftThenUnshiftWithOperationLogs() {
+		String taskId = UniqueIdUtil.getId();
+		jdbcTemplate.update("INSERT INTO IBPS_BPM_TASK (ID, TASK_ID, NAME, PROC_INST_ID, NODE_ID) VALUES (?, ?, '审批', 'i1', 'n1')", taskId, taskId);
+		DefaultPartyUserPo owner = new DefaultPartyUserPo();
+		owner.setId("t8u1");
+		owner.setFullname("t8u1");
+		BpmTaskChangePo po = BpmTaskChangeBuilder.build(bpmTaskRepository.get(taskId), "shift", "出差", owner);
+		po.setBpmTaskChangeAssignPoList(Arrays.asList(assignee("t8u2")));
+		bpmTaskChangeRepository.newInstance(po).shift("t8u1");
+		assertEquals(Collections.singletonList("t8u2"), assignees(po.getId()));
+
+		// 再次保存：要求先删时替换变更人，否则追加
+		po.setDelBeforeSave(true);
+		po.setBpmTaskChangeAssignPoList(Arrays.asList(assignee("t8s1")));
+		bpmTaskChangeRepository.newInstance(po).saveCascade();
+		po.setDelBeforeSave(false);
+		po.setBpmTaskChangeAssignPoList(Arrays.asList(assignee("t8s2")));
+		bpmTaskChangeRepository.newInstance(po).saveCascade();
+		assertEquals(Arrays.asList("t8s1", "t8s2"), assignees(po.getId()));
+
+		po.setStatus("cancel");
+		bpmTaskChangeRepository.newInstance(po).unshift("t8u1");
+		assertEquals("cancel", bpmTaskChangeRepository.get(po.getId()).getStatus());
+		assertEquals(Arrays.asList("revoke", "shift"), operTypes(jdbcTemplate, "TASK_ID", taskId, 2));
+
+		// 显示名
+		List<BpmTaskChangePo> list = Collections.singletonList(bpmTaskChangeRepository.get(po.getId()));
+		list.get(0).setExecutorId("t8s1");
+		BpmTaskChangeBuilder.build(list);
+		assertEquals("t8u1", list.get(0).getOwnerName());
+		assertEquals("t8s1", list.get(0).getExecutorName());
+		assertEquals("t8s1", bpmTaskChangeRepository.loadCascade(po.getId()).getBpmTaskChangeAssignPoList().get(0).getExecutorName());
+	}
+
+	@Test
+	public void agentBuildersFillNames() {
+		deploy("twoTask");
+		BpmAgentPo po = new BpmAgentPo();
+		po.setAgenterId("t8u1");
+		po.setDelegatorId("t8u2");
+		po.setProcDefKey("t8TwoTask");
+		BpmAgentBuilder.build(Arrays.asList(po));
+		assertEquals("t8u1", po.getAgenterName());
+		assertEquals("t8u2", po.getDelegatorName());
+		assertEquals("两个任务", po.getProcDefName());
+		assertEquals(bpmDefineService.getBpmDefinitionByDefKey("t8TwoTask").getDefId(), po.getProcDefId());
+
+		BpmAgentDefPo def = new BpmAgentDefPo();
+		def.setProcDefKey("t8TwoTask");
+		BpmAgentDefBuilder.build(Arrays.asList(def));
+		assertEquals("两个任务", def.getProcDefName());
+		BpmAgentConditionPo condition = new BpmAgentConditionPo();
+		condition.setAgenterId("t8s1");
+		BpmAgentConditionBuilder.build(Arrays.asList(condition));
+		assertEquals("t8s1", condition.getAgenterName());
+	}
+
+	@Test
+	public void nodeAllowingNoExecutorGoesToTheStarter() {
+		// 命令只为别的节点指定了执行人
+		IbpsProcInstCmd cmd = new IbpsProcInstCmd();
+		cmd.setProcDefId(deploy("emptyUser"));
+		cmd.setCurUser("t8u0");
+		cmd.getBpmIdentities().put("other", new ArrayList<BpmIdentity>());
+		BpmTaskPo t1 = task(bpmProcInstService.startProcInst(cmd).getId(), "T1");
+		assertEquals(Arrays.asList("t8u0"), executors(t1));
+		assertEquals("", approval(t1.getProcInstId(), t1).getQualfieds());
+	}
+
+	/** 等异步写入的操作日志达到 count 条，返回其类型（按类型排序）。 */
+	static List<String> operTypes(JdbcTemplate jdbcTemplate, String column, String id, int count) {
+		String sql = "SELECT OPER_TYPE FROM IBPS_BPM_OPER_LOG WHERE " + column + " = ? ORDER BY OPER_TYPE";
+		List<String> types = jdbcTemplate.queryForList(sql, String.class, id);
+		for (int i = 0; i < 50 && types.size() < count; i++) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			types = jdbcTemplate.queryForList(sql, String.class, id);
+		}
+		return types;
+	}
+
+	private String agent(String type, String agenter, String procDefKey) {
+		BpmAgentPo po = new BpmAgentPo();
+		po.setId(UniqueIdUtil.getId());
+		po.setAgentType(type);
+		po.setDelegatorId("t8u1");
+		po.setAgenterId(agenter);
+		po.setProcDefKey(procDefKey);
+		po.setEffectiveTime(new Date(System.currentTimeMillis() - DAY));
+		po.setExpiryTime(new Date(System.currentTimeMillis() + DAY));
+		po.setIsEnabled("Y");
+		bpmAgentDao.create(po);
+		return po.getId();
+	}
+
+	private static List<String> ids(List<BpmTaskPo> tasks) {
+		List<String> ids = new ArrayList<String>();
+		for (BpmTaskPo task : tasks) {
+			ids.add(task.getId());
+		}
+		return ids;
+	}
+
+	private static BpmTaskChangeAssignPo assignee(String userId) {
+		BpmTaskChangeAssignPo po = new BpmTaskChangeAssignPo();
+		po.setType("employee");
+		po.setExecutor(userId);
+		return po;
+	}
+
+	private List<String> assignees(String changeId) {
+		List<String> list = new ArrayList<String>();
+		for (Map<String, String> map : bpmTaskChangeService.findUserByTask(bpmTaskChangeRepository.get(changeId).getTaskId(), null)) {
+			list.add(map.get("id"));
+		}
+		return list;
+	}
+}
