@@ -127,14 +127,17 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 			}
 
 			// History is archived before the approval rows are deleted, so the records survive in
-			// history.
-			this.bpmApproveDomain.archiveHistory(procInstId);
-			this.bpmApproveDomain.delByInstId(procInstId);
+			// history. Every instance of the tree is ended and goes offline.
+			for (String instId : instIds) {
+				this.bpmInstRepository.newInstance(this.bpmInstRepository.get(instId)).updateStatusByInstanceId(ProcInstStatus.STATUS_MANUAL_END.getKey());
+				this.bpmApproveDomain.archiveHistory(instId);
+				this.bpmApproveDomain.delByInstId(instId);
 
-			// 流程实例离线
-			this.bpmInstDomain.createHistory(procInstId);
+				// 流程实例离线
+				this.bpmInstDomain.createHistory(instId);
 
-			this.bpmInstDomain.delete(procInstId);
+				this.bpmInstDomain.delete(instId);
+			}
 			this.bpmCommonStatment.updataTimes(ProcInstStatus.STATUS_MANUAL_END.getKey(), userId, content);
 
 			String operUserId = userId;

@@ -12,9 +12,11 @@ import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 
 import javax.annotation.Resource;
 
@@ -59,7 +61,7 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 		finish(signTask(instId, "t8s2"), "t8s2", "agree");
 		// 投了票的合为一行（批次的结果），会签通过后取消的未投票任务单列
 		assertEquals("[A agree 同意 [t8u0], S agree 同意 [t8s1, t8s2] t8s1:agree;t8s2:agree;, S agreeSignPassCancel 会签通过取消 [t8s3], T pending 待审批 [t8u1]]", history(instId));
-		String batch = jdbcTemplate.queryForObject("SELECT MAX(BATCH) FROM IBPS_BPM_TASK_SIGN WHERE INST_ID = ?", String.class, instId);
+		String batch = jdbcTemplate.queryForObject("SELECT DISTINCT BATCH FROM IBPS_BPM_TASK_SIGN WHERE INST_ID = ?", String.class, instId);
 		assertEquals("[S agree 同意 [t8s1], S agree 同意 [t8s2]]", rows(bpmApprovalService.findSignApprovalHis(batch)));
 
 		// 两个会签节点相连：每个批次各一行
@@ -88,7 +90,7 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 	public void nodeApprovalMapGivesApprovalsElseCandidates() {
 		String instId = start("twoTask").getId();
 		assertEquals(false, bpmApprovalService.getNodeApprovalMap(instId, "T2").get("hasApproval"));
-		assertEquals("[{name=t8u2, id=t8u2, type=employee}]", bpmApprovalService.getNodeApprovalMap(instId, "T2").get("data").toString());
+		assertEquals(Arrays.asList(employee("t8u2", "t8u2")), bpmApprovalService.getNodeApprovalMap(instId, "T2").get("data"));
 
 		finish(task(instId, "T1"), "t8u1", "agree");
 		finish(task(instId, "T2"), "t8u2", "reject");
@@ -169,7 +171,7 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 
 	/** 节点的状态，并核对边框颜色为该状态的颜色。 */
 	private String statuses(String instId) {
-		Map<String, String> statuses = new java.util.TreeMap<String, String>();
+		Map<String, String> statuses = new TreeMap<String, String>();
 		for (Map.Entry<String, FlowImageStyle> entry : bpmProcStatusService.getProcInstStatus(instId).entrySet()) {
 			String status = entry.getValue().getStatus();
 			assertEquals(NodeStatus.fromKey(status).getColor(), entry.getValue().getBorderColor());

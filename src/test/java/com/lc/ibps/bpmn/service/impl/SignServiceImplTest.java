@@ -9,6 +9,7 @@ import com.lc.ibps.base.core.entity.ResultMessage;
 import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.bpmn.api.constant.PrivilegeMode;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
+import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
 import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
 import com.lc.ibps.bpmn.api.model.node.PrivilegeItem;
 import com.lc.ibps.bpmn.api.model.node.SignNodeDefine;
@@ -86,6 +87,30 @@ public class SignServiceImplTest extends TaskTestSupport {
 		assertEquals("agree", bpmTaskSignRepository.getByTaskId(added.getId(), 3).getSignResult());
 		finish(signTask(instId, "t8s1"), "t8s1", "agree");
 		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "S").isEmpty());
+		assertEquals(Arrays.asList("t8u1"), executors(task(instId, "T")));
+	}
+
+	@Test
+	public void signersAddedToASequentialSign() {
+		jdbcTemplate.update("MERGE INTO IBPS_PARTY_USER (ID, FULLNAME) KEY (ID) VALUES ('t8s4', 't8s4'), ('t8s5', 't8s5')");
+		String instId = start("seqSign").getId();
+		finish(task(instId, "A"), "t8u0", "agree");
+		String execId = task(instId, "S").getExecId();
+
+		// belowMulti 时排在当前会签人之后，否则排在最后
+		assertEquals(ResultMessage.SUCCESS, signService.addSignTask(instId, true, "S", new String[] { "t8s4" }, null, null).getResult());
+		assertEquals("加签两人", signService.addSignTask(instId, false, "S", new String[] { "t8s5" }, null, "加签两人").getMessage());
+		List<String> signers = new ArrayList<String>();
+		for (Object signer : (List<?>) runtimeService.getVariable(execId, "signUsers_S")) {
+			signers.add(((BpmIdentity) signer).getId());
+		}
+		assertEquals(Arrays.asList("t8s1", "t8s4", "t8s2", "t8s3", "t8s5"), signers);
+		assertEquals(5, runtimeService.getVariable(execId, "nrOfInstances"));
+
+		finish(task(instId, "S"), "t8s1", "agree");
+		BpmTaskPo next = task(instId, "S");
+		assertEquals(Arrays.asList("t8s4"), executors(next));
+		finish(next, "t8s4", "agree");
 		assertEquals(Arrays.asList("t8u1"), executors(task(instId, "T")));
 	}
 

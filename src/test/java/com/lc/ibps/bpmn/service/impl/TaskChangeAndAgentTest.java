@@ -151,7 +151,7 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 	}
 
 	/** 等异步写入的操作日志达到 count 条，返回其类型（按类型排序）。 */
-	static List<String> operTypes(JdbcTemplate jdbcTemplate, String column, String id, int count) {
+	public static List<String> operTypes(JdbcTemplate jdbcTemplate, String column, String id, int count) {
 		String sql = "SELECT OPER_TYPE FROM IBPS_BPM_OPER_LOG WHERE " + column + " = ? ORDER BY OPER_TYPE";
 		List<String> types = jdbcTemplate.queryForList(sql, String.class, id);
 		for (int i = 0; i < 50 && types.size() < count; i++) {

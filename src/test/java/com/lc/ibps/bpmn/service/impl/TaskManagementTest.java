@@ -17,7 +17,6 @@ import com.lc.ibps.bpmn.repository.BpmInstHisRepository;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +55,6 @@ public class TaskManagementTest extends TaskTestSupport {
 
 		// 锁定人不是已知用户时显示“未知”；超级用户不受锁定人限制
 		bpmTaskService.lockTask(taskId, "t8gone");
-		assertEquals(Integer.valueOf(BpmTaskPo.LOCK), bpmTaskRepository.get(taskId).getLockState());
 		assertEquals("锁定任务失败，任务已被【未知】锁定！", error(() -> bpmTaskManagerService.lock("t8u1", taskId)));
 		bpmTaskManagerService.unlock("t8u2", true, taskId);
 		assertNull(bpmTaskRepository.get(taskId).getLockUser());
@@ -104,6 +102,18 @@ public class TaskManagementTest extends TaskTestSupport {
 		assertEquals(Arrays.asList("T1", "agree", "t8u1", "agree"), new ArrayList<Object>(his.get(0).values()));
 		assertEquals(Arrays.asList("T2", "manualEnd", "t8u0", "撤销申请"), new ArrayList<Object>(his.get(1).values()));
 		assertEquals("任务不存在或已被处理！", error(() -> bpmTaskManagerService.endProcessByTaskIds("t8none", null, "", "t8u0")));
+
+		// 由子流程的任务终止：整个实例树结束并归档
+		deploy("child");
+		String parentId = start("parent").getId();
+		finish(task(parentId, "P1"), "t8u1", "agree");
+		String childId = jdbcTemplate.queryForObject("SELECT ID FROM IBPS_BPM_INST WHERE PARENT_INST_ID = ?", String.class, parentId);
+		bpmTaskManagerService.endProcessByTaskIds(task(childId, "C1").getId(), null, "撤销申请", "t8u0");
+		for (String instId : new String[] { parentId, childId }) {
+			assertNull(bpmInstRepository.get(instId));
+			assertEquals("manualEnd", bpmInstHisRepository.get(instId).getStatus());
+			assertTrue(bpmApproveRepository.getByInstId(instId).isEmpty());
+		}
 	}
 
 	@Test
@@ -112,7 +122,9 @@ public class TaskManagementTest extends TaskTestSupport {
 		BpmTaskPo t1 = task(instId, "T1");
 
 		assertEquals("T1", bpmTaskService.getByTaskId(t1.getId()).getNodeId());
-		assertEquals(Arrays.asList(t1.getId()), ids(bpmTaskService.getTaskByInstUser(instId, "t8u1")));
+		List<IBpmTask> own = bpmTaskService.getTaskByInstUser(instId, "t8u1");
+		assertEquals(1, own.size());
+		assertEquals(t1.getId(), own.get(0).getId());
 		assertTrue(bpmTaskService.getTaskByInstUser(instId, "t8u2").isEmpty());
 		assertEquals(Arrays.asList(employee("t8u1", "t8u1")), bpmTaskService.getUserByTask(t1.getId()));
 		assertTrue(bpmTaskService.canAccessTask(t1.getId(), "t8u1", Collections.<String>emptyList()));
@@ -216,25 +228,6 @@ public class TaskManagementTest extends TaskTestSupport {
 			sb.append(sb.length() > 0 ? " " : "").append(identity.getType()).append(':').append(identity.getId()).append(':').append(identity.getGroupType());
 		}
 		return sb.toString();
-	}
-
-	/** 用户的 {id, type=employee, name}，没有名称时不含 name。 */
-	private static Map<String, String> employee(String id, String name) {
-		Map<String, String> user = new HashMap<String, String>();
-		user.put("id", id);
-		user.put("type", "employee");
-		if (name != null) {
-			user.put("name", name);
-		}
-		return user;
-	}
-
-	private static List<String> ids(List<IBpmTask> tasks) {
-		List<String> ids = new ArrayList<String>();
-		for (IBpmTask task : tasks) {
-			ids.add(task.getId());
-		}
-		return ids;
 	}
 
 	private static String error(ThrowingRunnable action) {

@@ -121,6 +121,17 @@ public abstract class TaskTestSupport extends BaseContextTest {
 		return executors;
 	}
 
+	/** 用户的 {id, type=employee, name}，没有名称时不含 name。 */
+	protected static Map<String, String> employee(String id, String name) {
+		Map<String, String> user = new HashMap<String, String>();
+		user.put("id", id);
+		user.put("type", "employee");
+		if (name != null) {
+			user.put("name", name);
+		}
+		return user;
+	}
+
 	protected BpmApprovePo approval(String instId, BpmTaskPo task) {
 		for (BpmApprovePo approve : bpmApproveRepository.getByInstNodeId(instId, task.getNodeId())) {
 			if (task.getId().equals(approve.getTaskId())) {
