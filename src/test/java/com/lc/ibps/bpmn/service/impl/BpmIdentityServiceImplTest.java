@@ -39,11 +39,7 @@ public class BpmIdentityServiceImplTest extends TaskTestSupport {
 		String instId = start("twoTask").getId();
 		assertEquals("[employee:t8u2:t8u2]", describe(bpmIdentityService.getByNode(instId, "T2")));
 		assertEquals("[employee:t8u2:t8u2]", describe(bpmIdentityService.getByNode(instId, "T2", true)));
-		Map<String, String> user = new HashMap<String, String>();
-		user.put("id", "t8u2");
-		user.put("type", "employee");
-		user.put("name", "t8u2");
-		assertEquals(Collections.singletonList(user), bpmIdentityService.getUsersByNode(instId, "T2"));
+		assertEquals(Collections.singletonList(employee("t8u2", "t8u2")), bpmIdentityService.getUsersByNode(instId, "T2"));
 		// 只有用户任务、会签节点有人员插件
 		assertTrue(bpmIdentityService.getByNode(instId, "end").isEmpty());
 
@@ -66,11 +62,7 @@ public class BpmIdentityServiceImplTest extends TaskTestSupport {
 		AbstractUserCalcPlugin.isPreVrewModel.set(true);
 		List<Map<String, String>> users = userPluginQueryHelper.queryUsersByConditions(conditions, new HashMap<String, Object>());
 		assertNull(AbstractUserCalcPlugin.isPreVrewModel.get());
-		List<String> ids = new ArrayList<String>();
-		for (Map<String, String> user : users) {
-			ids.add(user.get("id"));
-		}
-		assertEquals(Arrays.asList("t8u1", "t8u2"), ids);
+		assertEquals(Arrays.asList(employee("t8u1", "t8u1"), employee("t8u2", "t8u2")), users);
 		assertTrue(userPluginQueryHelper.queryUsersByConditions("{\"pluginType\":\"userAssign\",\"rules\":[]}", null).isEmpty());
 	}
 

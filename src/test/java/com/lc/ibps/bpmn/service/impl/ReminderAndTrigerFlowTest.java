@@ -136,6 +136,12 @@ public class ReminderAndTrigerFlowTest extends TaskTestSupport {
 		assertEquals(0, bpmTaskReminderRecRepository.getAmountByTaskId(t1.getId(), ReminderJob.REMIND));
 		assertEquals(1, bpmTaskReminderRecRepository.getAmountByUserTaskId(t2.getId(), "t8u2", ReminderJob.REMIND));
 		assertEquals(0, bpmTaskReminderRecRepository.getAmountByUserTaskId(t2.getId(), "t8u1", ReminderJob.REMIND));
+
+		// 驳回后重新进入的节点按最近一条审批记录起算
+		finish(t2, "t8u2", "reject");
+		BpmTaskPo again = task(instId, "T1");
+		assertEquals(approval(instId, again).getCreateTime(), bpmTaskReminderRepository.getRelStartTime(instId, "T1", "create"));
+		assertNull(bpmTaskReminderRepository.getRelStartTime(instId, "T1", "complete"));
 	}
 
 	private static BpmTrigerFlowPo flow(String defId, String action, String src, String dest) {

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -48,9 +49,13 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 	@Resource
 	private BpmAgentDao bpmAgentDao;
 
+	@Before
+	public void insertAgents() {
+		jdbcTemplate.update("MERGE INTO IBPS_PARTY_USER (ID, FULLNAME) KEY (ID) VALUES ('t8a1', '代理人'), ('t8a2', '部分代理人')");
+	}
+
 	@Test
 	public void taskOfADelegatorGoesAlsoToItsAgent() {
-		jdbcTemplate.update("MERGE INTO IBPS_PARTY_USER (ID, FULLNAME) KEY (ID) VALUES ('t8a1', '代理人'), ('t8a2', '部分代理人')");
 		// 全部代理对所有流程有效，部分代理只对它的流程有效
 		String all = agent(BpmAgentPo.AGENT_TYPE_ALL, "t8a1", null);
 		String part = agent(BpmAgentPo.AGENT_TYPE_PART, "t8a2", "otherFlow");
@@ -108,23 +113,27 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 
 		// 显示名
 		List<BpmTaskChangePo> list = Collections.singletonList(bpmTaskChangeRepository.get(po.getId()));
-		list.get(0).setExecutorId("t8s1");
+		list.get(0).setOwnerId("t8a2");
+		list.get(0).setExecutorId("t8a1");
 		BpmTaskChangeBuilder.build(list);
-		assertEquals("t8u1", list.get(0).getOwnerName());
-		assertEquals("t8s1", list.get(0).getExecutorName());
-		assertEquals("t8s1", bpmTaskChangeRepository.loadCascade(po.getId()).getBpmTaskChangeAssignPoList().get(0).getExecutorName());
+		assertEquals("部分代理人", list.get(0).getOwnerName());
+		assertEquals("代理人", list.get(0).getExecutorName());
+		po.setDelBeforeSave(true);
+		po.setBpmTaskChangeAssignPoList(Arrays.asList(assignee("t8a1")));
+		bpmTaskChangeRepository.newInstance(po).saveCascade();
+		assertEquals("代理人", bpmTaskChangeRepository.loadCascade(po.getId()).getBpmTaskChangeAssignPoList().get(0).getExecutorName());
 	}
 
 	@Test
 	public void agentBuildersFillNames() {
 		deploy("twoTask");
 		BpmAgentPo po = new BpmAgentPo();
-		po.setAgenterId("t8u1");
-		po.setDelegatorId("t8u2");
+		po.setAgenterId("t8a1");
+		po.setDelegatorId("t8a2");
 		po.setProcDefKey("t8TwoTask");
 		BpmAgentBuilder.build(Arrays.asList(po));
-		assertEquals("t8u1", po.getAgenterName());
-		assertEquals("t8u2", po.getDelegatorName());
+		assertEquals("代理人", po.getAgenterName());
+		assertEquals("部分代理人", po.getDelegatorName());
 		assertEquals("两个任务", po.getProcDefName());
 		assertEquals(bpmDefineService.getBpmDefinitionByDefKey("t8TwoTask").getDefId(), po.getProcDefId());
 
@@ -133,9 +142,9 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 		BpmAgentDefBuilder.build(Arrays.asList(def));
 		assertEquals("两个任务", def.getProcDefName());
 		BpmAgentConditionPo condition = new BpmAgentConditionPo();
-		condition.setAgenterId("t8s1");
+		condition.setAgenterId("t8a1");
 		BpmAgentConditionBuilder.build(Arrays.asList(condition));
-		assertEquals("t8s1", condition.getAgenterName());
+		assertEquals("代理人", condition.getAgenterName());
 	}
 
 	@Test
