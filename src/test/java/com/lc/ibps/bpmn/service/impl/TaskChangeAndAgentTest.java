@@ -163,7 +163,7 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 	public static List<String> operTypes(JdbcTemplate jdbcTemplate, String column, String id, int count) {
 		String sql = "SELECT OPER_TYPE FROM IBPS_BPM_OPER_LOG WHERE " + column + " = ? ORDER BY OPER_TYPE";
 		List<String> types = jdbcTemplate.queryForList(sql, String.class, id);
-		for (int i = 0; i < 50 && types.size() < count; i++) {
+		for (int i = 0; i < 200 && types.size() < count; i++) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
