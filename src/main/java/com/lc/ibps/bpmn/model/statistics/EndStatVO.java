@@ -3,33 +3,5 @@ package com.lc.ibps.bpmn.model.statistics;
 /**
  * 已结束流程实例按流程定义的统计行。
  */
-public class EndStatVO {
-
-	private String procDefKey;
-	private String procDefName;
-	private Long count;
-
-	public String getProcDefKey() {
-		return procDefKey;
-	}
-
-	public void setProcDefKey(String procDefKey) {
-		this.procDefKey = procDefKey;
-	}
-
-	public String getProcDefName() {
-		return procDefName;
-	}
-
-	public void setProcDefName(String procDefName) {
-		this.procDefName = procDefName;
-	}
-
-	public Long getCount() {
-		return count;
-	}
-
-	public void setCount(Long count) {
-		this.count = count;
-	}
+public class EndStatVO extends ProcDefStatVO {
 }
