@@ -14,14 +14,15 @@ import java.util.Map;
 import org.activiti.engine.ManagementService;
 import org.activiti.engine.TaskService;
 import org.activiti.engine.impl.bpmn.behavior.MultiInstanceActivityBehavior;
+import org.activiti.engine.impl.context.Context;
 import org.activiti.engine.impl.persistence.entity.TaskEntity;
 import org.activiti.engine.impl.pvm.process.ActivityImpl;
 
 /**
  * 引擎任务的代理：包装 Activiti 的任务。
  * <pre>
- * 变量经 TaskService 按任务ID读写：在引擎命令中（监听器里）复用当前命令上下文，
- * 在命令之外各自成为一个引擎命令。
+ * 变量：在引擎命令中（监听器里）直接读写本命令的任务及其执行，
+ * 在命令之外经 TaskService 按任务ID读写，各自成为一个引擎命令。
  * 执行人：会签（多实例）任务为本实例的会签人；其他任务为节点人员（见 NodeUsersListener.find）。
  * </pre>
  */
@@ -110,7 +111,7 @@ public class ActivitiDelegateTask implements BpmDelegateTask {
 
 	@Override
 	public Object getVariable(String name) {
-		return taskService().getVariable(task.getId(), name);
+		return inCommand() ? task.getVariable(name) : taskService().getVariable(task.getId(), name);
 	}
 
 	@Override
@@ -121,12 +122,20 @@ public class ActivitiDelegateTask implements BpmDelegateTask {
 
 	@Override
 	public Map<String, Object> getVariables() {
-		return taskService().getVariables(task.getId());
+		return inCommand() ? task.getVariables() : taskService().getVariables(task.getId());
 	}
 
 	@Override
 	public void setVariable(String name, Object value) {
-		taskService().setVariable(task.getId(), name, value);
+		if (inCommand()) {
+			task.setVariable(name, value);
+		} else {
+			taskService().setVariable(task.getId(), name, value);
+		}
+	}
+
+	private static boolean inCommand() {
+		return Context.getCommandContext() != null;
 	}
 
 	/** 任务所在的节点。 */

@@ -274,9 +274,23 @@ public class BpmExecRepositoryImpl extends AbstractRepository<String, BpmExecPo,
 	}
 
 	/**
-	 * 记录的第一条来源序列指向的记录；proc 为 true 时取来源中的任务节点记录。
+	 * 记录的前一记录：来源记录；来源为驳回的记录（本节点经驳回再次到达）时，取本节点前一次经过时的前一记录。
 	 */
 	private BpmExecPo prev(BpmExecPo exec, boolean proc) {
+		BpmExecPo earlier = source(exec, proc);
+		if (earlier == null || !BpmExecPo.EXEC_STATUS_REJECT.equals(earlier.getExecStatus())) {
+			return earlier;
+		}
+		while (earlier != null && !exec.getNodeId().equals(earlier.getNodeId())) {
+			earlier = source(earlier, proc);
+		}
+		return prev(earlier, proc);
+	}
+
+	/**
+	 * 记录的第一条来源序列指向的记录；proc 为 true 时取来源中的任务节点记录。
+	 */
+	private BpmExecPo source(BpmExecPo exec, boolean proc) {
 		if (exec == null) {
 			return null;
 		}

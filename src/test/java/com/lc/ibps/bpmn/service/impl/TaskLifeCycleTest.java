@@ -3,6 +3,7 @@ package com.lc.ibps.bpmn.service.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
 import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
@@ -68,6 +69,39 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 		finish(task(instId, "T1"), "t8u1", "agree");
 		finish(task(instId, "T2"), "t8u2", "agree");
 		assertEquals("end", bpmInstRepository.get(instId).getStatus());
+	}
+
+	@Test
+	public void approvingTheOnlyTaskEndsTheInstance() {
+		String instId = start("oneTask").getId();
+		String bpmnInstId = bpmInstRepository.get(instId).getBpmnInstId();
+		finish(task(instId, "T1"), "t8u1", "agree");
+		assertEquals("end", bpmInstRepository.get(instId).getStatus());
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "T1").isEmpty());
+		assertEquals(0, runtimeService.createProcessInstanceQuery().processInstanceId(bpmnInstId).count());
+	}
+
+	@Test
+	public void secondRejectGoesBeforeTheEarlierPass() {
+		String instId = start("threeTask").getId();
+		finish(task(instId, "A"), "t8u1", "agree");
+		finish(task(instId, "B"), "t8u2", "agree");
+		finish(task(instId, "C"), "t8s1", "reject");
+		finish(task(instId, "B"), "t8u2", "reject");
+		assertEquals(Arrays.asList("t8u1"), executors(task(instId, "A")));
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "B").isEmpty());
+
+		finish(task(instId, "A"), "t8u1", "agree");
+		finish(task(instId, "B"), "t8u2", "rejectToStart");
+		BpmTaskPo a = task(instId, "A");
+		try {
+			finish(a, "t8u1", "reject");
+			fail("first node rejected");
+		} catch (RuntimeException e) {
+			assertTrue(String.valueOf(e.getMessage()).contains("第一个节点无法再继续驳回"));
+		}
+		assertEquals("pending", approval(instId, a).getStatus());
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "B").isEmpty());
 	}
 
 	@Test
