@@ -12,6 +12,7 @@ import com.lc.ibps.bpmn.api.service.BpmDefineService;
 import com.lc.ibps.bpmn.api.service.BpmProcInstService;
 import com.lc.ibps.bpmn.cmd.IbpsProcInstCmd;
 import com.lc.ibps.bpmn.domain.BpmInst;
+import com.lc.ibps.bpmn.persistence.dao.BpmTaskDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import com.lc.ibps.bpmn.repository.BpmInstRepository;
@@ -29,6 +30,7 @@ import org.activiti.engine.delegate.event.ActivitiEvent;
 import org.activiti.engine.delegate.event.ActivitiEventListener;
 import org.activiti.engine.delegate.event.ActivitiEventType;
 import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
+import org.activiti.engine.impl.persistence.entity.SuspensionState;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionSynchronizationAdapter;
@@ -58,6 +60,8 @@ public class BpmProcInstServiceImpl implements BpmProcInstService, ActivitiEvent
 	private IBpmDefineReader bpmDefineReader;
 	@Resource
 	private RuntimeService runtimeService;
+	@Resource
+	private BpmTaskDao bpmTaskDao;
 
 	@PostConstruct
 	public void addEngineListener() {
@@ -167,12 +171,14 @@ public class BpmProcInstServiceImpl implements BpmProcInstService, ActivitiEvent
 	@Override
 	public void suspendProcInst(String bpmnInstId) {
 		runtimeService.suspendProcessInstanceById(bpmnInstId);
+		bpmTaskDao.updateSuspendState(bpmnInstId, SuspensionState.SUSPENDED.getStateCode());
 		bpmInstDomain.updateStatusByBpmnInstanceId(bpmnInstId, ProcInstStatus.STATUS_SUSPEND.getKey(), ContextUtil.getCurrentUserId(), null);
 	}
 
 	@Override
 	public void recoverProcInst(String bpmnInstId) {
 		runtimeService.activateProcessInstanceById(bpmnInstId);
+		bpmTaskDao.updateSuspendState(bpmnInstId, SuspensionState.ACTIVE.getStateCode());
 		bpmInstDomain.updateStatusByBpmnInstanceId(bpmnInstId, ProcInstStatus.STATUS_RUNNING.getKey(), ContextUtil.getCurrentUserId(), null);
 	}
 }

@@ -120,6 +120,15 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 	}
 
 	@Test
+	public void nodeReachedAgainShowsItsLatestApproval() {
+		String instId = start("twoTask").getId();
+		finish(task(instId, "T1"), "t8u1", "agree");
+		finish(task(instId, "T2"), "t8u2", "reject");
+		// 驳回后 T1 取其最新的待审批记录
+		assertEquals("{T1=pending, T2=reject}", statuses(instId));
+	}
+
+	@Test
 	public void archivedInstanceIsReadFromHistory() throws Exception {
 		String instId = start("twoTask").getId();
 		finish(task(instId, "T1"), "t8u1", "agree");

@@ -72,10 +72,12 @@ public class TaskManagementTest extends TaskTestSupport {
 		bpmTaskManagerService.suspendProcess(t1.getId());
 		assertTrue(runtimeService.createProcessInstanceQuery().processInstanceId(bpmnInstId).singleResult().isSuspended());
 		assertEquals("suspend", bpmInstRepository.get(instId).getStatus());
+		assertEquals(Integer.valueOf(2), bpmTaskRepository.get(t1.getId()).getSuspendState()); // 同引擎的挂起状态值
 		assertEquals("流程实例已挂起，请恢复流程实例再办理任务！", error(() -> finish(t1, "t8u1", "agree")));
 
 		bpmTaskManagerService.recoverProcess(t1.getId());
 		assertEquals("running", bpmInstRepository.get(instId).getStatus());
+		assertEquals(Integer.valueOf(BpmTaskPo.UNSUSPEND), bpmTaskRepository.get(t1.getId()).getSuspendState());
 		finish(t1, "t8u1", "agree");
 		task(instId, "T2");
 		assertEquals("未找到任务！", error(() -> bpmTaskManagerService.suspendProcess("t8none")));
