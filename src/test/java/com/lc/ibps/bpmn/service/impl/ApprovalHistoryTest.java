@@ -121,11 +121,12 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 
 	@Test
 	public void nodeReachedAgainShowsItsLatestApproval() {
-		String instId = start("twoTask").getId();
-		finish(task(instId, "T1"), "t8u1", "agree");
-		finish(task(instId, "T2"), "t8u2", "reject");
-		// 驳回后 T1 取其最新的待审批记录
-		assertEquals("{T1=pending, T2=reject}", statuses(instId));
+		String instId = start("threeTask").getId();
+		finish(task(instId, "A"), "t8u1", "agree");
+		finish(task(instId, "B"), "t8u2", "agree");
+		finish(task(instId, "C"), "t8s1", "reject");
+		// 驳回后 B 取其最新的待审批记录，只经过一次的 A 不变
+		assertEquals("{A=agree, B=pending, C=reject}", statuses(instId));
 	}
 
 	@Test
