@@ -48,7 +48,7 @@ public class BpmAgentValidator{
 
 	/**
 	 * Filters the given list in place and returns that same list. Kept entries are the in-date
-	 * agents of type all or part, and condition agents whose check passes.
+	 * agents of type all or part, and condition agents of which at least one condition passes.
 	 */
 	public static List<BpmAgentPo> validateAgent(List<BpmAgentPo> agentList, Map<String, Object> vars) {
 		String pattern = "yyyy-MM-dd";
@@ -88,12 +88,12 @@ public class BpmAgentValidator{
 					String script = itc.next().getCondition();
 					boolean isJson = JsonUtil.isJson(script);
 					boolean isNotEmpty = JsonUtil.isJsonArray(script) && JsonUtil.isNotEmpty(JSONArray.fromObject(script));
-					if (isJson && isNotEmpty) {
-						isMeetCondition = conditionCheck.check(script, null, vars);
+					if (isJson && isNotEmpty && conditionCheck.check(script, null, vars)) {
+						isMeetCondition = true;
 						continue;
 					}
-					// Blank or non-JSON conditions are also dropped from the agent's own condition
-					// list.
+					// Blank, non-JSON and unmet conditions are dropped from the agent's own condition
+					// list, so the kept ones name the agents that receive the task.
 					itc.remove();
 				}
 

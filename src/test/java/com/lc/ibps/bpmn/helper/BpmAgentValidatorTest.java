@@ -40,6 +40,7 @@ public class BpmAgentValidatorTest extends BaseContextTest {
 		String passing = agent(delegator, BpmAgentPo.AGENT_TYPE_CONDITION, -1, 1, "Y");
 		condition(passing, "");
 		condition(passing, "[{\"script\":\"days > 3\"}]");
+		condition(passing, "[{\"script\":\"days > 9\"}]");
 		String failing = agent(delegator, BpmAgentPo.AGENT_TYPE_CONDITION, 0, 0, "Y");
 		condition(failing, "[{\"script\":\"days > 3\"},{\"script\":\"type == 'sick'\"}]");
 		String notArray = agent(delegator, BpmAgentPo.AGENT_TYPE_CONDITION, -1, 1, "Y");
@@ -55,7 +56,7 @@ public class BpmAgentValidatorTest extends BaseContextTest {
 		vars.put("type", "annual");
 		List<BpmAgentPo> valid = BpmAgentValidator.validateAgent(agents, vars);
 		assertEquals(ids(all, passing), ids(valid));
-		// 空条件已从代理的条件中去掉
+		// 一个条件满足即有效；空的和不满足的条件已从代理的条件中去掉
 		assertEquals(1, valid.get(1).getBpmAgentConditionPoList().size());
 	}
 

@@ -10,6 +10,8 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import net.sf.json.JSONArray;
+
 import org.springframework.transaction.annotation.Transactional;
 
 @Transactional
@@ -18,7 +20,7 @@ public class BpmTaskChangeServiceImpl implements BpmTaskChangeService {
 	private BpmTaskChangeRepository bpmTaskChangeRepository;
 
 	/**
-	 * An empty or missing result returns "[]", the same text form as list.toString().
+	 * The changes as a JSON array of their fields; an empty or missing result returns "[]".
 	 */
 	@Override
 	public String findByTask(String taskdId, String relNodeId) {
@@ -27,7 +29,7 @@ public class BpmTaskChangeServiceImpl implements BpmTaskChangeService {
 		if (BeanUtils.isEmpty(list)) {
 			return Collections.emptyList().toString();
 		}
-		return list.toString();
+		return JSONArray.fromObject(list).toString();
 	}
 
 	public List<Map<String, String>> findUserByTask(String taskId, String relNodeId) {

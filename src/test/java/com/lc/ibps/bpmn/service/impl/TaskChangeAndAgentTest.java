@@ -2,6 +2,7 @@ package com.lc.ibps.bpmn.service.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
@@ -10,7 +11,9 @@ import com.lc.ibps.bpmn.builder.BpmAgentConditionBuilder;
 import com.lc.ibps.bpmn.builder.BpmAgentDefBuilder;
 import com.lc.ibps.bpmn.builder.BpmTaskChangeBuilder;
 import com.lc.ibps.bpmn.cmd.IbpsProcInstCmd;
+import com.lc.ibps.bpmn.persistence.dao.BpmAgentConditionDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmAgentDao;
+import com.lc.ibps.bpmn.persistence.dao.BpmAgentDefDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmAgentConditionPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmAgentDefPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmAgentPo;
@@ -30,6 +33,8 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import net.sf.json.JSONArray;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -48,6 +53,10 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 	private BpmTaskChangeRepository bpmTaskChangeRepository;
 	@Resource
 	private BpmAgentDao bpmAgentDao;
+	@Resource
+	private BpmAgentConditionDao bpmAgentConditionDao;
+	@Resource
+	private BpmAgentDefDao bpmAgentDefDao;
 
 	@Before
 	public void insertAgents() {
@@ -77,12 +86,34 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 		agent.put("employee", "employee");
 		agent.put("id", "t8a1");
 		assertEquals(Collections.singletonList(agent), bpmTaskChangeService.findUserByTask(t1.getId(), "running"));
+		// 变更列表以 JSON 文本给出各字段
+		assertEquals("t8u1", JSONArray.fromObject(bpmTaskChangeService.findByTask(t1.getId(), "running")).getJSONObject(0).getString("ownerId"));
 
 		finish(t1, "t8a1", "agree");
 		change = bpmTaskChangeRepository.get(change.getId());
 		assertEquals("complete", change.getStatus());
 		assertEquals("t8a1", change.getExecutorId());
 		assertEquals("[]", bpmTaskChangeService.findByTask(t1.getId(), "running"));
+	}
+
+	@Test
+	public void conditionAgentAndFlowListedPartAgent() {
+		// 条件代理交给满足的条件上的代理人；部分代理只对其代理流程中列出的流程有效
+		String condition = agent(BpmAgentPo.AGENT_TYPE_CONDITION, null, "t8TwoTask");
+		condition(condition, "t8u0", "t8s1");
+		condition(condition, "t8u2", "t8s3");
+		String part = agent(BpmAgentPo.AGENT_TYPE_PART, "t8a2", null);
+		String other = agent(BpmAgentPo.AGENT_TYPE_PART, "t8s2", null);
+		agentDef(part, "t8TwoTask");
+		agentDef(other, "otherFlow");
+		BpmTaskPo t1;
+		try {
+			t1 = task(start("twoTask").getId(), "T1");
+		} finally {
+			bpmAgentDao.deleteByIds(new String[] { condition, part, other });
+		}
+		assertEquals(Arrays.asList("t8a2", "t8s1"), assignees(bpmTaskChangeRepository.findByTask(t1.getId(), "running").get(0).getId()));
+		assertTrue(ids(bpmTaskRepository.findByUser("t8s1", null)).contains(t1.getId()));
 	}
 
 	@Test
@@ -186,6 +217,23 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 		po.setIsEnabled("Y");
 		bpmAgentDao.create(po);
 		return po.getId();
+	}
+
+	private void condition(String agentId, String curUser, String agenter) {
+		BpmAgentConditionPo po = new BpmAgentConditionPo();
+		po.setId(UniqueIdUtil.getId());
+		po.setAgentId(agentId);
+		po.setCondition("[{\"script\":\"curUser == '" + curUser + "'\"}]");
+		po.setAgenterId(agenter);
+		bpmAgentConditionDao.create(po);
+	}
+
+	private void agentDef(String agentId, String procDefKey) {
+		BpmAgentDefPo po = new BpmAgentDefPo();
+		po.setId(UniqueIdUtil.getId());
+		po.setAgentId(agentId);
+		po.setProcDefKey(procDefKey);
+		bpmAgentDefDao.create(po);
 	}
 
 	private static List<String> ids(List<BpmTaskPo> tasks) {
