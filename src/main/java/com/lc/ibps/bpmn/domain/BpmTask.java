@@ -53,6 +53,8 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 	@Resource
 	private BpmTaskAssign bpmTaskAssignDomain;
 	@Resource
+	private BpmTaskSign bpmTaskSignDomain;
+	@Resource
 	private ActExecutionQueryDao actExecutionQueryDao;
 	@Resource
 	private ActTaskService actTaskService;
@@ -134,8 +136,8 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 	 * 会签节点运行中加签：用户 userIds 与组织 orgIds 的成员中尚不在会签人员中的人加入本轮会签，会签的实例数随之增加。
 	 * <pre>
 	 * 并行会签：按节点的一个待办任务为每人复制出引擎执行、任务、历史任务和本地任务，带候选人、待审批记录和执行记录
-	 *   （ActTaskService.createTask），实例序号 loopCounter 接着已有的编号。
-	 * 串行会签：把人加入会签人员变量，由引擎依次产生任务；belowMulti 为真时排在当前会签人之后，否则排在最后。
+	 *   （ActTaskService.createTask）和投票记录，实例序号 loopCounter 接着已有的编号。
+	 * 串行会签：把人加入会签人员变量，由引擎依次产生任务；belowMulti 为真时排在当前会签人之后，否则排在最后，投票记录随之插入。
 	 * </pre>
 	 * 成功时消息为 msg（为空时为“加签成功”）。
 	 */
@@ -168,6 +170,7 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 			int index = instances;
 			for (String user : users) {
 				ActTaskPo task = actTaskService.createTask(source.getTaskId(), user);
+				bpmTaskSignDomain.createSignData(bpmTaskQueryDao.get(task.getId()), employee(user), index, scopeId, runtimeService.getVariables(execId));
 				runtimeService.setVariableLocal(task.getExecutionId(), "loopCounter", index++);
 			}
 			int active = (Integer) runtimeService.getVariableLocal(scopeId, "nrOfActiveInstances");
@@ -179,7 +182,11 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 		if (signers != null) {
 			signers = new ArrayList<BpmIdentity>(signers);
 			boolean below = MultiInstanceType.SEQUENTIAL.equals(type) && Boolean.TRUE.equals(belowMulti);
-			signers.addAll(below ? (Integer) runtimeService.getVariableLocal(execId, "loopCounter") + 1 : signers.size(), newSigners);
+			int index = below ? (Integer) runtimeService.getVariableLocal(execId, "loopCounter") + 1 : signers.size();
+			signers.addAll(index, newSigners);
+			if (MultiInstanceType.SEQUENTIAL.equals(type)) {
+				bpmTaskSignDomain.insertSignData(source, newSigners, index, execId, runtimeService.getVariables(execId));
+			}
 			runtimeService.setVariable(execId, SIGN_USERS + nodeId, signers);
 		}
 		runtimeService.setVariableLocal(scopeId, "nrOfInstances", instances + users.size());

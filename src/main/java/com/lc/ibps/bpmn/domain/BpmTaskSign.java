@@ -1,15 +1,27 @@
 package com.lc.ibps.bpmn.domain;
 
+import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.framework.domain.AbstractDomain;
 import com.lc.ibps.base.web.context.ContextUtil;
+import com.lc.ibps.bpmn.api.constant.MultiInstanceType;
+import com.lc.ibps.bpmn.api.constant.PrivilegeMode;
+import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
+import com.lc.ibps.bpmn.api.model.delegate.BpmDelegateTask;
+import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
+import com.lc.ibps.bpmn.api.model.node.SignNodeDefine;
+import com.lc.ibps.bpmn.api.model.task.IBpmTask;
+import com.lc.ibps.bpmn.api.service.SignService;
+import com.lc.ibps.bpmn.handler.signTask.SignVoteActionHandler;
 import com.lc.ibps.bpmn.persistence.dao.BpmTaskSignDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmTaskSignQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskSignPo;
 import com.lc.ibps.bpmn.repository.BpmTaskSignRepository;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -64,6 +76,74 @@ public class BpmTaskSign extends AbstractDomain<String, BpmTaskSignPo> {
 	 */
 	public void delByTask(String taskId) {
 		this.bpmTaskSignDao.delByTask(taskId);
+	}
+
+	/**
+	 * 会签任务产生时写入会签人的投票记录：并行会签为本实例的会签人；串行会签在第一个任务产生时
+	 * 为全部会签人（任务ID为第一个任务的），之后产生的任务把任务ID写到各自的记录上。
+	 * 
+	 * @param delegateTask
+	 * @param task
+	 */
+	@SuppressWarnings("unchecked")
+	public void createSignData(BpmDelegateTask delegateTask, IBpmTask task) {
+		MultiInstanceType type = delegateTask.multiInstanceType();
+		if (MultiInstanceType.NO.equals(type)) {
+			return;
+		}
+		Integer index = (Integer) delegateTask.getVariable("loopCounter");
+		String batch = AppUtil.getBean(SignVoteActionHandler.class).getBatch(task.getExecId(), type);
+		if (MultiInstanceType.PARALLEL.equals(type)) {
+			createSignData(task, delegateTask.getExecutors().get(0), index, batch, delegateTask.getVariables());
+		} else if (index == 0) {
+			List<BpmIdentity> signers = (List<BpmIdentity>) delegateTask.getVariable("signUsers_" + task.getNodeId());
+			for (int i = 0; i < signers.size(); i++) {
+				createSignData(task, signers.get(i), i, batch, delegateTask.getVariables());
+			}
+		} else {
+			setSequentialTaskId(batch, index, task.getTaskId());
+		}
+	}
+
+	/**
+	 * 写入会签人的投票记录（投票前结果为 VoteResult.NO），带上会签人在节点上的特权。
+	 * 
+	 * @param task
+	 * @param signer
+	 * @param index 会签人的实例序号
+	 * @param batch
+	 * @param vars
+	 */
+	public void createSignData(IBpmTask task, BpmIdentity signer, Integer index, String batch, Map<String, Object> vars) {
+		BpmTaskSignPo signPo = bpmTaskSignRepository.getSignData(task, signer);
+		signPo.setIndex(index);
+		signPo.setBatch(batch);
+		bpmTaskSignDao.create(signPo);
+		SignNodeDefine define = (SignNodeDefine) AppUtil.getBean(IBpmDefineReader.class).getNode(task.getProcDefId(), task.getNodeId());
+		for (PrivilegeMode mode : AppUtil.getBean(SignService.class).getPrivilege(signer.getId(), Collections.<String>emptyList(), define, vars, null)) {
+			setPrivilege(task.getTaskId(), index, mode.getKey());
+		}
+	}
+
+	/**
+	 * 串行会签加签：序号 index 起的记录后移，加签人的记录从 index 起依次写入。
+	 * 
+	 * @param task 当前的会签任务
+	 * @param signers
+	 * @param index
+	 * @param batch
+	 * @param vars
+	 */
+	public void insertSignData(IBpmTask task, List<BpmIdentity> signers, int index, String batch, Map<String, Object> vars) {
+		for (BpmTaskSignPo signPo : bpmTaskSignRepository.findByBatch(batch)) {
+			if (signPo.getIndex() >= index) {
+				signPo.setIndex(signPo.getIndex() + signers.size());
+				bpmTaskSignDao.update(signPo);
+			}
+		}
+		for (BpmIdentity signer : signers) {
+			createSignData(task, signer, index++, batch, vars);
+		}
 	}
 
 	/**
@@ -151,8 +231,8 @@ public class BpmTaskSign extends AbstractDomain<String, BpmTaskSignPo> {
 	 * @param taskId
 	 */
 	public void vote(String taskId) {
-		// In the template data, taskId carries the voter's user id and index carries the vote
-		// count. The stored row is found by instance, node, vote count and batch.
+		// In the template data, taskId carries the voter's task id and index the signer's loop
+		// counter. The stored row is found by instance, node, index and batch.
 		BpmTaskSignPo signTemp = this.getData();
 		String instId = signTemp.getInstId();
 		String nodeId = signTemp.getNodeId();
@@ -182,8 +262,8 @@ public class BpmTaskSign extends AbstractDomain<String, BpmTaskSignPo> {
 	 * @param taskId
 	 */
 	public void setSequentialTaskId(String parentTaskId, Integer voteCount, String taskId) {
-		// Used for sequential signing. The row found by parent task id and vote count receives the
-		// newly created task id.
+		// Used for sequential signing. The row found by batch (parentTaskId) and loop counter
+		// receives the newly created task id.
 		BpmTaskSignPo signPo = this.bpmTaskSignQueryDao.getByBatchIdx(parentTaskId, voteCount);
 		signPo.setTaskId(taskId);
 		bpmTaskSignDao.update(signPo);

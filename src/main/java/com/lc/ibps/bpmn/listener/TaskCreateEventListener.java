@@ -15,6 +15,7 @@ import com.lc.ibps.bpmn.domain.BpmApprove;
 import com.lc.ibps.bpmn.domain.BpmExec;
 import com.lc.ibps.bpmn.domain.BpmTask;
 import com.lc.ibps.bpmn.domain.BpmTaskChange;
+import com.lc.ibps.bpmn.domain.BpmTaskSign;
 import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskChangeRepository;
@@ -57,6 +58,8 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
     private BpmApproveRepository bpmApproveRepository;
     @Resource
     private BpmExec bpmExecDomain;
+    @Resource
+    private BpmTaskSign bpmTaskSignDomain;
 
 
     @Override
@@ -97,6 +100,8 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
         }
         // 分配任务执行人
         bpmTaskDomain.assignUser(delegateTask, identities, creator);
+        // 会签任务写入会签人的投票记录
+        bpmTaskSignDomain.createSignData(delegateTask, bpmTaskDomain.getData());
 
         // 代理处理
         String procDefKey = bpmProcInst.getProcDefKey();

@@ -59,10 +59,10 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 		String instId = startSign();
 		finish(signTask(instId, "t8s1"), "t8s1", "agree");
 		finish(signTask(instId, "t8s2"), "t8s2", "agree");
-		// 投了票的合为一行（批次的结果），会签通过后取消的未投票任务单列
-		assertEquals("[A agree 同意 [t8u0], S agree 同意 [t8s1, t8s2] t8s1:agree;t8s2:agree;, S agreeSignPassCancel 会签通过取消 [t8s3], T pending 待审批 [t8u1]]", history(instId));
+		// 一个批次的会签人合为一行（批次的结果），未投票的会签人只列在执行人中
+		assertEquals("[A agree 同意 [t8u0], S agree 同意 [t8s1, t8s2, t8s3] t8s1:agree;t8s2:agree;, T pending 待审批 [t8u1]]", history(instId));
 		String batch = jdbcTemplate.queryForObject("SELECT DISTINCT BATCH FROM IBPS_BPM_TASK_SIGN WHERE INST_ID = ?", String.class, instId);
-		assertEquals("[S agree 同意 [t8s1], S agree 同意 [t8s2]]", rows(bpmApprovalService.findSignApprovalHis(batch)));
+		assertEquals("[S agree 同意 [t8s1], S agree 同意 [t8s2], S agreeSignPassCancel 会签通过取消 [t8s3]]", rows(bpmApprovalService.findSignApprovalHis(batch)));
 
 		// 两个会签节点相连：每个批次各一行
 		String twoSign = start("twoSign").getId();
@@ -70,7 +70,7 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 			finish(assigned(twoSign, "S", user), user, "agree");
 		}
 		finish(assigned(twoSign, "S2", "t8s2"), "t8s2", "agree");
-		assertEquals("[S agree 同意 [t8s1, t8s2] t8s1:agree;t8s2:agree;, S2 pending 待审批 [t8s2] t8s2:agree;, S2 pending 待审批 [t8s3]]", history(twoSign));
+		assertEquals("[S agree 同意 [t8s1, t8s2] t8s1:agree;t8s2:agree;, S2 pending 待审批 [t8s2, t8s3] t8s2:agree;]", history(twoSign));
 	}
 
 	@Test

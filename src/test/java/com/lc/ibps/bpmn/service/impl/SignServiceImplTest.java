@@ -16,6 +16,7 @@ import com.lc.ibps.bpmn.api.model.node.SignNodeDefine;
 import com.lc.ibps.bpmn.api.service.SignService;
 import com.lc.ibps.bpmn.persistence.entity.ActTaskPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskSignPo;
 import com.lc.ibps.bpmn.plugin.core.util.UserAssignRuleParser;
 import com.lc.ibps.bpmn.repository.BpmExecRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskSignRepository;
@@ -79,12 +80,14 @@ public class SignServiceImplTest extends TaskTestSupport {
 		assertEquals("t8s4", engineTask.getAssignee());
 		assertEquals(4, runtimeService.getVariable(engineTask.getExecutionId(), "nrOfInstances"));
 
-		// 加签人的票按实例序号 3 记下，和原会签人的一票一起达到 2 票同意
-		finish(added, "t8s4", "agree");
-		signService.setPrivilege(added.getId(), 3, PrivilegeMode.DIRECT.getKey());
+		// 加签人的投票记录为实例序号 3，投票前即可设特权和结果；allowAddSign 不影响计票
+		signService.setPrivilege(added.getId(), 3, PrivilegeMode.ALLOW_ADD_SIGN.getKey());
 		signService.setSignResult(added.getId(), 3, "agree");
-		assertEquals("direct", bpmTaskSignRepository.getByTaskId(added.getId(), 3).getPrivilege());
-		assertEquals("agree", bpmTaskSignRepository.getByTaskId(added.getId(), 3).getSignResult());
+		BpmTaskSignPo row = bpmTaskSignRepository.getByTaskId(added.getId(), 3);
+		assertEquals("no allowAddSign agree", row.getVoteResult() + " " + row.getPrivilege() + " " + row.getSignResult());
+		// 加签人的票和原会签人的一票一起达到 2 票同意
+		finish(added, "t8s4", "agree");
+		assertEquals(3, bpmTaskRepository.findByInstAndNode(instId, "S").size());
 		finish(signTask(instId, "t8s1"), "t8s1", "agree");
 		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "S").isEmpty());
 		assertEquals(Arrays.asList("t8u1"), executors(task(instId, "T")));
@@ -107,9 +110,12 @@ public class SignServiceImplTest extends TaskTestSupport {
 		assertEquals(Arrays.asList("t8s1", "t8s4", "t8s2", "t8s3", "t8s5"), signers);
 		assertEquals(5, runtimeService.getVariable(execId, "nrOfInstances"));
 
+		// 投票记录随加签插入；串行会签产生的任务把任务ID写到各自的记录上
+		assertEquals(signers, jdbcTemplate.queryForList("SELECT QUALIFIED_ID FROM IBPS_BPM_TASK_SIGN WHERE INST_ID = ? ORDER BY INDEX", String.class, instId));
 		finish(task(instId, "S"), "t8s1", "agree");
 		BpmTaskPo next = task(instId, "S");
 		assertEquals(Arrays.asList("t8s4"), executors(next));
+		assertEquals("t8s4", bpmTaskSignRepository.getByTaskId(next.getId(), 1).getQualifiedId());
 		finish(next, "t8s4", "agree");
 		assertEquals(Arrays.asList("t8u1"), executors(task(instId, "T")));
 	}

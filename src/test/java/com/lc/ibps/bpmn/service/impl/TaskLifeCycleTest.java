@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lc.ibps.bpmn.api.constant.PrivilegeMode;
 import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
+import com.lc.ibps.bpmn.api.service.SignService;
 import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
@@ -21,7 +23,7 @@ import org.activiti.engine.TaskService;
 import org.junit.Test;
 
 /**
- * 任务的生命周期：启动、同意、驳回、驳回到发起人、会签按规则计票、调用子流程、按任务终止流程。
+ * 任务的生命周期：启动、同意、驳回、驳回到发起人、会签按规则和特权计票、调用子流程、按任务终止流程。
  */
 public class TaskLifeCycleTest extends TaskTestSupport {
 
@@ -31,6 +33,8 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 	private RuntimeService runtimeService;
 	@Resource
 	private TaskService taskService;
+	@Resource
+	private SignService signService;
 
 	@Test
 	public void approveRejectAndRejectToStart() {
@@ -114,6 +118,36 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 	}
 
 	@Test
+	public void directSignerAgreePassesTheSignAtOnce() {
+		// 定义给 t8s3 特权 direct：其同意即通过，其余会签人的任务结束，投票记录仍为 no
+		String instId = startSign();
+		BpmTaskPo first = signTask(instId, "t8s1");
+		finish(signTask(instId, "t8s3"), "t8s3", "agree");
+
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "S").isEmpty());
+		assertEquals("agreeSignPassCancel", approval(instId, first).getStatus());
+		assertEquals(Arrays.asList("no", "no", "agree"), votes(instId));
+		assertEquals("direct", jdbcTemplate.queryForObject("SELECT PRIVILEGE FROM IBPS_BPM_TASK_SIGN WHERE INST_ID = ? AND INDEX = 2", String.class, instId));
+		assertEquals("agree", runtimeService.getVariable(bpmInstRepository.get(instId).getBpmnInstId(), "signResult_S"));
+		task(instId, "T");
+	}
+
+	@Test
+	public void oneticketSignerOpposeFailsTheSignAtOnce() {
+		// 未投票的会签人即可设特权；一票制的反对即不通过
+		String instId = startSign();
+		BpmTaskPo second = signTask(instId, "t8s2");
+		signService.setPrivilege(second.getId(), 1, PrivilegeMode.ONETICKET.getKey());
+		finish(second, "t8s2", "oppose");
+
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "S").isEmpty());
+		assertEquals(Arrays.asList("no", "oppose", "no"), votes(instId));
+		assertEquals("oppose", runtimeService.getVariable(bpmInstRepository.get(instId).getBpmnInstId(), "signResult_S"));
+		assertEquals(1, taskService.createTaskQuery().processInstanceId(bpmInstRepository.get(instId).getBpmnInstId()).count());
+		task(instId, "T");
+	}
+
+	@Test
 	public void callActivityStartsAndEndsTheChildInstance() {
 		deploy("child");
 		String parentId = start("parent").getId();
@@ -148,5 +182,9 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 		assertEquals("manualEnd", approval(instId, t1).getStatus());
 		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "T1").isEmpty());
 		assertEquals(0, runtimeService.createProcessInstanceQuery().processInstanceId(bpmnInstId).count());
+	}
+
+	private List<String> votes(String instId) {
+		return jdbcTemplate.queryForList("SELECT VOTE_RESULT FROM IBPS_BPM_TASK_SIGN WHERE INST_ID = ? ORDER BY INDEX", String.class, instId);
 	}
 }
