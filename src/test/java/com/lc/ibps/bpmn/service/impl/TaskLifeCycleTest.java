@@ -24,7 +24,7 @@ import org.activiti.engine.TaskService;
 import org.junit.Test;
 
 /**
- * 任务的生命周期：启动、同意、驳回、驳回到发起人、会签按规则和特权计票、调用子流程、按任务终止流程。
+ * 任务的生命周期：启动、同意、驳回、驳回到发起人、直接返回驳回节点、会签按规则和特权计票、调用子流程、按任务终止流程。
  */
 public class TaskLifeCycleTest extends TaskTestSupport {
 
@@ -106,6 +106,43 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 		}
 		assertEquals("pending", approval(instId, a).getStatus());
 		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "B").isEmpty());
+	}
+
+	@Test
+	public void directRejectReturnsToTheRejectingNode() {
+		String instId = start("threeTask").getId();
+		finish(task(instId, "A"), "t8u1", "agree");
+		finish(task(instId, "B"), "t8u2", "agree");
+		// normal 模式：被驳回的节点按流程图往下走
+		finish(task(instId, "C"), "t8s1", "reject", "A", "normal");
+		finish(task(instId, "A"), "t8u1", "agree");
+		finish(task(instId, "B"), "t8u2", "agree");
+
+		finish(task(instId, "C"), "t8s1", "reject", "A", null);
+		finish(task(instId, "A"), "t8u1", "agree");
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "B").isEmpty());
+		finish(task(instId, "C"), "t8s1", "rejectToStart");
+		finish(task(instId, "A"), "t8u1", "agree");
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "B").isEmpty());
+		finish(task(instId, "C"), "t8s1", "agree");
+		assertEquals("end", bpmInstRepository.get(instId).getStatus());
+	}
+
+	@Test
+	public void directRejectInParallelBranchesReturnsToTheRejectingNode() {
+		String instId = start("parallel").getId();
+		finish(task(instId, "apply"), "t8u1", "agree");
+		finish(task(instId, "hr"), "t8u2", "reject");
+		finish(task(instId, "apply"), "t8u1", "agree");
+		// 另一分支上仍只有原来的一个 fin 任务
+		assertEquals("fin", task(instId, "fin").getNodeId());
+		finish(task(instId, "hr"), "t8u2", "agree");
+		finish(task(instId, "fin"), "t8s1", "agree");
+
+		finish(task(instId, "boss"), "t8s2", "reject");
+		finish(task(instId, "fin"), "t8s1", "agree");
+		finish(task(instId, "boss"), "t8s2", "agree");
+		assertEquals("end", bpmInstRepository.get(instId).getStatus());
 	}
 
 	@Test

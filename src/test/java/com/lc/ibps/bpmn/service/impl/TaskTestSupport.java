@@ -89,12 +89,19 @@ public abstract class TaskTestSupport extends BaseContextTest {
 	}
 
 	protected void finish(BpmTaskPo task, String user, String action) {
+		finish(task, user, action, null, null);
+	}
+
+	/** 办理任务，可指定目标节点和驳回的返回模式（backHandMode）。 */
+	protected void finish(BpmTaskPo task, String user, String action, String destination, String backHandMode) {
 		IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd();
 		cmd.setInstId(task.getProcInstId());
 		cmd.setTaskId(task.getId());
 		cmd.setCurUser(user);
 		cmd.setActionName(action);
 		cmd.setApprovalOpinion(action);
+		cmd.setDestination(destination);
+		cmd.addTransitVars("backHandMode", backHandMode);
 		assertTrue(bpmTaskActionService.finishTask(cmd));
 	}
 
