@@ -21,6 +21,7 @@ import com.lc.ibps.bpmn.repository.BpmTaskRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskSignRepository;
 import com.lc.ibps.bpmn.utils.FlowStatusColorUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +60,8 @@ public class BpmProcStatusServiceImpl implements BpmProcStatusService{
 		List<BpmApprovePo> approves = bpmApproveRepository.query(queryFilter);
 		if(BeanUtils.isEmpty(approves)){
 			approves = bpmApproveRepository.queryHistorys(procInstId);
+			// 历史记录按时间先后排列，倒序后与运行中的记录一样最新的在前
+			Collections.reverse(approves);
 		}
 		
 		Map<String,FlowImageStyle> statusMap = new HashMap<String,FlowImageStyle>();

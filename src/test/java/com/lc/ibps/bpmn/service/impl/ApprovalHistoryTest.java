@@ -120,13 +120,16 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 	}
 
 	@Test
-	public void nodeReachedAgainShowsItsLatestApproval() {
+	public void nodeReachedAgainShowsItsLatestApproval() throws Exception {
 		String instId = start("threeTask").getId();
 		finish(task(instId, "A"), "t8u1", "agree");
 		finish(task(instId, "B"), "t8u2", "agree");
 		finish(task(instId, "C"), "t8s1", "reject");
 		// 驳回后 B 取其最新的待审批记录，只经过一次的 A 不变
 		assertEquals("{A=agree, B=pending, C=reject}", statuses(instId));
+		// 终止后记录移入历史表，B 仍取其最新的记录
+		bpmTaskManagerService.endProcessByTaskIds(task(instId, "B").getId(), null, "撤销", "t8u0");
+		assertEquals("{A=agree, B=manualEnd, C=reject}", statuses(instId));
 	}
 
 	@Test
