@@ -13,7 +13,7 @@ import org.activiti.engine.impl.pvm.process.ActivityImpl;
 import org.activiti.engine.impl.pvm.process.TransitionImpl;
 
 /**
- * 完成任务并跳转到指定节点（驳回、驳回到发起人）。
+ * 完成任务并跳转到指定节点（驳回、驳回到发起人、直接返回驳回的节点）。
  * <pre>
  * 触发任务的完成事件并删除任务（历史记为完成），多实例节点时结束其余实例，
  * 然后执行沿一条临时连线离开当前节点，进入目标节点。
