@@ -62,11 +62,13 @@ public class BpmAgentBuilder {
 		// 转换流程定义名称
 		if (BeanUtils.isNotEmpty(po.getProcDefKey())) {
 			BpmDefineService defService = AppUtil.getBean(BpmDefineService.class);
-			// Unlike the name lookups, the result is used without a null check, so a key with no
-			// matching definition ends in an exception here.
+			// Like the name lookups, a key with no matching definition (deleted) leaves the fields
+			// as they were.
 			IBpmDefine bpmDef = defService.getBpmDefinitionByDefKey(po.getProcDefKey(), false);
-			po.setProcDefId(bpmDef.getDefId());
-			po.setProcDefName(bpmDef.getName());
+			if (BeanUtils.isNotEmpty(bpmDef)) {
+				po.setProcDefId(bpmDef.getDefId());
+				po.setProcDefName(bpmDef.getName());
+			}
 		}
 
 	}

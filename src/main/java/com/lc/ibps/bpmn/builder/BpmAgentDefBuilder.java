@@ -34,10 +34,10 @@ public class BpmAgentDefBuilder {
 	public static void build(BpmAgentDefPo po){
 		if(BeanUtils.isEmpty(po)) return;
 
-		// The definition is resolved by key with no empty check on the key or the result, so an
-		// unknown key throws on the next line.
+		// The definition is resolved by key; an empty or unknown key (deleted definition) leaves
+		// the name as it was.
 		BpmDefineService defService = AppUtil.getBean(BpmDefineService.class);
 		IBpmDefine bpmDef = defService.getBpmDefinitionByDefKey(po.getProcDefKey(),false);
-		po.setProcDefName(bpmDef.getName());
+		if(BeanUtils.isNotEmpty(bpmDef)) po.setProcDefName(bpmDef.getName());
 	}
 }

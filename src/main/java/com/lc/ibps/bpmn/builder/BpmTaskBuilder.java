@@ -230,15 +230,17 @@ public class BpmTaskBuilder {
         		}
         	}
         	String userJson=partyUserService.getByIdJson(changeUserId);
-    		StringBuilder sb = new StringBuilder();
-    		// The single name plus a comma is trimmed back to just the name; this path does not
-    		// check that the lookup returned a JSON object.
-    		sb.append(JacksonUtil.getString(userJson, "name"))
-    		.append(",");
-        	if(sb.length() > 0){
-        		sb.setLength(sb.length()-1);
-        	}
-        	po.setOwnerName(sb.toString());
+    		// The single name plus a comma is trimmed back to just the name; a transfer user that
+    		// is not found (no id, or deleted) leaves the assignee names as they were.
+    		if (JacksonUtil.isJsonObject(userJson)) {
+    			StringBuilder sb = new StringBuilder();
+    			sb.append(JacksonUtil.getString(userJson, "name"))
+    			.append(",");
+    			if(sb.length() > 0){
+    				sb.setLength(sb.length()-1);
+    			}
+    			po.setOwnerName(sb.toString());
+    		}
         }
         
         // This loop is not guarded for an empty assignment list, and each group assignment
@@ -252,6 +254,8 @@ public class BpmTaskBuilder {
         		IPartyGroupService partyGroupService=AppUtil.getBean(IPartyGroupService.class);
         		String  partyGroupJson=partyGroupService.loadCascade(executor);
         		PartyGroupPo partyGroupPo = PartyGroupPo.fromJsonString(partyGroupJson);
+        		// A deleted group (not found) is skipped, as in build.
+        		if(BeanUtils.isEmpty(partyGroupPo)) continue;
         		List<PartyUserGroupPo> partyUserGroupPoList = partyGroupPo.getPartyUserGroupPoList();
         		StringBuilder sb = new StringBuilder();
         		for (PartyUserGroupPo partyUserGroupPo : partyUserGroupPoList) {

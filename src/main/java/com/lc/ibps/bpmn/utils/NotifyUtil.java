@@ -158,9 +158,9 @@ public class NotifyUtil {
 					List<String> receiverIds = new ArrayList<String>();
 					collectIds(receiverIds, receiverList);
 					for (String type : arrayType) {
-						// msgContent is never reset inside the loop, so after an SMS or WeChat
-						// type, later types keep that content. For example, "sms,mail" sends plain
-						// text for both.
+						// Each type starts from the HTML body, so "sms,mail" sends plain text by
+						// SMS and the HTML body by mail.
+						msgContent = htmlText;
 						if (MsgType.SMS.key().equals(type)) {
 							msgContent = plainText;
 						}
@@ -314,10 +314,11 @@ public class NotifyUtil {
 		List<String> receiverIds = new ArrayList<String>();
 		collectIds(receiverIds, receivers);
 
-		// Starts with the HTML content; SMS switches it to plain content, and that switch holds
-		// for the remaining types in the loop.
+		// Each type starts with the HTML content; SMS switches it to plain content for that type
+		// only.
 		String msgContent = notifyPo.getNotifyHtmlContent();
 		for (String type : types) {
+			msgContent = notifyPo.getNotifyHtmlContent();
 			if (MsgType.SMS.key().equals(type)) {
 				msgContent = notifyPo.getNotifyContent();
 			}
@@ -374,6 +375,7 @@ public class NotifyUtil {
 			notifyContent = NotifyUtil.getText(templateType.getKey(), vars);
 			notifyHtmlContent = NotifyUtil.getHtml(templateType.getKey(), vars);
 		} catch (TemplateException | IOException e) {
+			logger.error(e.getMessage(), e);
 		}
 		
 		return new BpmOperNotifyPo(defKey, procInstId, defId, instId, nodeId, notifier, notifyTitle, type, notifyContent, notifyHtmlContent);

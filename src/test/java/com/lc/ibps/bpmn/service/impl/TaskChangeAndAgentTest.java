@@ -2,6 +2,7 @@ package com.lc.ibps.bpmn.service.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lc.ibps.base.db.id.UniqueIdUtil;
@@ -172,6 +173,17 @@ public class TaskChangeAndAgentTest extends TaskTestSupport {
 		def.setProcDefKey("t8TwoTask");
 		BpmAgentDefBuilder.build(Arrays.asList(def));
 		assertEquals("两个任务", def.getProcDefName());
+		// 流程定义已删除的记录：列表照常建出，定义名称留空
+		BpmAgentPo orphan = new BpmAgentPo();
+		orphan.setAgenterId("t8a1");
+		orphan.setProcDefKey("t8Deleted");
+		BpmAgentBuilder.build(Arrays.asList(orphan));
+		assertEquals("代理人", orphan.getAgenterName());
+		assertNull(orphan.getProcDefName());
+		BpmAgentDefPo orphanDef = new BpmAgentDefPo();
+		orphanDef.setProcDefKey("t8Deleted");
+		BpmAgentDefBuilder.build(Arrays.asList(orphanDef));
+		assertNull(orphanDef.getProcDefName());
 		BpmAgentConditionPo condition = new BpmAgentConditionPo();
 		condition.setAgenterId("t8a1");
 		BpmAgentConditionBuilder.build(Arrays.asList(condition));

@@ -202,6 +202,10 @@ public class TaskManagementTest extends TaskTestSupport {
 		assertEquals("t8u1,t8s1,t8s2", t1.getOwnerName());
 		BpmTaskBuilder.buildto(t1, "t8u1");
 		assertEquals("t8s1,t8s2", t1.getOwnerName());
+		// 已删除的组不影响待办人
+		bpmTaskService.addAssginer(t1.getId(), Collections.<BpmIdentity>singletonList(group("t8gDeleted")));
+		BpmTaskBuilder.buildto(t1, "t8u1");
+		assertEquals("t8s1,t8s2", t1.getOwnerName());
 
 		deploy("child");
 		BpmTaskPo p1 = task(start("parent").getId(), "P1");

@@ -70,9 +70,10 @@ public class AttributesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Lis
 			}
 			attributesXml.append("</bpm:attributes>");
 		} catch (Exception e) {
-			// On a builder failure the error is logged and whatever text was built so far is
-			// returned.
+			// On a builder failure the error is logged and thrown on, so no unclosed fragment is
+			// saved and the definition stays as it was.
 			logger.error(e.getMessage(), e);
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 		return attributesXml.toString();
 	}

@@ -29,7 +29,7 @@ public class SubProcFormBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Li
 
 	/**
 	 * A null or empty list gives an empty string. Forms are wrapped in one bpm:subProcessForm in
-	 * list order. After an exception, the text built so far is returned.
+	 * list order. An exception is logged and thrown on, so no unclosed fragment is returned.
 	 */
 	private String buildSubProcFormXml(List<IForm> forms){
 		String xml="";
@@ -43,9 +43,9 @@ public class SubProcFormBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Li
 				xml+=BpmDefineXmlUtil.buildFormXml(form);
 			}		
 			xml+="</bpm:subProcessForm>";		
-			return xml;
 		} catch (Exception e) {
 			logger.error(e.getMessage(),e);
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 
 		return  xml;

@@ -34,7 +34,7 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 		String usersXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/variables").toString();
 		Element rootElementThird=BpmDefineXmlUtil.selectSingleElement(bpmnXml, rootXPath);
 		Element  element=BpmDefineXmlUtil.selectSingleElement(bpmnXml, usersXPath);
-		if(element==null){
+		if(element==null && rootElementThird!=null){
 			String xml="<bpm:variables xmlns:bpm=\"http://www.bpmhome.cn/bpm\"></bpm:variables>";
 			Document docNew=Dom4jUtil.loadXml(xml);
 			Element signRuleElement2=docNew.getRootElement();
@@ -45,8 +45,8 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 	
 	/**
 	 * A null or empty list gives an empty string. Each variable is serialized on its own and
-	 * followed by a newline inside one bpm:variables wrapper. After an exception, the text built
-	 * so far is returned.
+	 * followed by a newline inside one bpm:variables wrapper. An exception is logged and thrown
+	 * on, so no unclosed fragment is returned.
 	 */
 	private String buildVariablesXml(List<IBpmVariableDefine> bpmVariableDefines){
 		
@@ -57,12 +57,11 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 		try {
 			buffer.append("<bpm:variables xmlns:bpm=\"http://www.bpmhome.cn/bpm\">");
 			for(IBpmVariableDefine   bpmVariableDefine:bpmVariableDefines){
-				// defaultVal must be non-null because toString is called on it. Otherwise the
-				// exception caught below ends the loop.
+				// A variable without a default value is written with an empty defaultVal.
 				XMLBuilder privilegeXmlBuilder=XMLBuilder.create("bpm:variable").a("name", bpmVariableDefine.getName())
 						.up().a("key",bpmVariableDefine.getKey())
 						.up().a("type",bpmVariableDefine.getDataType())
-						.up().a("defaultVal",bpmVariableDefine.getDefaultVal().toString())
+						.up().a("defaultVal",bpmVariableDefine.getDefaultVal()==null ? "" : bpmVariableDefine.getDefaultVal().toString())
 						.up().a("description",bpmVariableDefine.getDescription())
 						.up();
 				// The attribute is written only when the variable is not required, so its value is
@@ -83,6 +82,7 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 			buffer.append("</bpm:variables>");
 		} catch (Exception e) {
 			logger.error(e.getMessage(),e);
+			throw new IllegalArgumentException(e.getMessage(), e);
 		}
 		return buffer.toString();
 	}	

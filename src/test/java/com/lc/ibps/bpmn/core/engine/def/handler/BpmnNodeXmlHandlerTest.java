@@ -92,6 +92,13 @@ public class BpmnNodeXmlHandlerTest extends BaseContextTest {
 		assertEquals(2.5, read.getDefaultVal());
 		assertFalse(read.isRequired());
 		assertEquals("sign", ((UserTaskNodeDefine) apply).getJumpRuleList().get(0).getTargetNode());
+		// 没有默认值的变量，存到还没有 extensionElements 的节点
+		BpmVariableDefine note = new BpmVariableDefine();
+		note.setName("备注");
+		note.setKey("note");
+		note.setDataType("string");
+		variablesHandler.saveBpmnNodeXml(defId, "check", Collections.<IBpmVariableDefine>singletonList(note));
+		assertEquals("note", ((UserTaskNodeDefine) bpmDefineReader.getNode(defId, "check")).getVariableList().get(0).getKey());
 
 		SignNodeDefine sign = (SignNodeDefine) bpmDefineReader.getNode(defId, "sign");
 		assertEquals(DecideType.REFUSE, sign.getSignRule().getDecideType());
