@@ -68,7 +68,7 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
         Map<String, Object> vars = commuVars;
 
         // 清除多实例变量
-        vars.remove("loopCounter");
+        Object loopCounter = vars.remove("loopCounter");
         // The multi-instance counters are stripped so they are not passed on as communication
         // variables.
         vars.remove("nrOfActiveInstances");
@@ -81,17 +81,17 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
 
         String instanceId = (String) commuVars.get("instanceId_");
 
-        // The approval record with status CALL_SUB_PROC is created only when
-        // nrOfCompletedInstances is absent from the map.
-        if(null == commuVars.get("nrOfCompletedInstances")){
+        // The approval record with status CALL_SUB_PROC is created once per node: when it is not
+        // multi-instance, or for its first instance (loop counter 0, read before it is removed).
+        if(null == loopCounter || Integer.valueOf(0).equals(loopCounter)){
             String supInstId = (String) commuVars.get("parentInstanceId_");
             BpmApprovePo po = BpmApprovalUtil.buildAutoBpmApproval(source, instanceId, source.getNodeId(), source.getNodeName());
             po.setStatus(NodeStatus.CALL_SUB_PROC.getKey());
             po.setOpinion(NodeStatus.CALL_SUB_PROC.getValue());
             po.setSupInstId(supInstId);
-            // The new domain object replaces the injected field before it is created.
-            this.bpmApproveDomain = (BpmApprove) this.bpmApproveRepository.newInstance(po);
-            this.bpmApproveDomain.create();
+            // Each call creates its record through its own domain object.
+            BpmApprove bpmApproveDomain = (BpmApprove) this.bpmApproveRepository.newInstance(po);
+            bpmApproveDomain.create();
         }
 
         // 多实例的实例数

@@ -115,14 +115,15 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
             throw new RuntimeException("任务已被处理！");
         }
         // 同步任务的执行ID。
+        BpmTask bpmTaskDomain = this.bpmTaskDomain;
         BpmDelegateTask natTask = natTaskService.getByTaskId(relationTask.getTaskId());
         if (BeanUtils.isNotEmpty(natTask)) {
             // The engine may have moved the task onto another execution; the stored execId is
             // updated only when the engine gives a non-empty id that differs.
             if (StringUtil.isNotEmpty(natTask.getExecutionId()) && !natTask.getExecutionId().equals(relationTask.getExecId())) {
                 relationTask.setExecId(natTask.getExecutionId());
-                // This replaces the injected bpmTaskDomain field with a new instance, so the
-                // delete further down runs on this instance rather than the injected one.
+                // The local bpmTaskDomain becomes a new instance, so the delete further down runs
+                // on it; the injected field is left as it is.
                 bpmTaskDomain = bpmTaskRepository.newInstance((BpmTaskPo) relationTask);
                 bpmTaskDomain.update();
             }
@@ -185,7 +186,7 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
                 approvePo.setInterpose(Short.valueOf("1"));
             }
             approvePo.setOpinion(opinion);
-            bpmApproveDomain = bpmApproveRepository.newInstance(approvePo);
+            BpmApprove bpmApproveDomain = bpmApproveRepository.newInstance(approvePo);
             bpmApproveDomain.update();
         }
 
@@ -222,7 +223,7 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
                         } else {
                             existBpmExec.setInterpose((short) 0);
                         }
-                        bpmExecDomain = bpmExecRepository.newInstance(existBpmExec);
+                        BpmExec bpmExecDomain = bpmExecRepository.newInstance(existBpmExec);
                         bpmExecDomain.update();
                     }
                 }
@@ -316,7 +317,7 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
                     } else {
                         exec.setInterpose((short) 0);
                     }
-                    bpmExecDomain = bpmExecRepository.newInstance(exec);
+                    BpmExec bpmExecDomain = bpmExecRepository.newInstance(exec);
                     bpmExecDomain.update();
                 }
                 // 删除发起节点的IsCancleCurrentNode标志。

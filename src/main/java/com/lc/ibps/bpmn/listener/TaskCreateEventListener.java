@@ -19,6 +19,7 @@ import com.lc.ibps.bpmn.domain.BpmTaskSign;
 import com.lc.ibps.bpmn.persistence.entity.BpmApprovePo;
 import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskChangeRepository;
+import com.lc.ibps.bpmn.repository.BpmTaskRepository;
 import com.lc.ibps.bpmn.utils.BpmApprovalUtil;
 import com.lc.ibps.bpmn.utils.BpmIdentityUtil;
 import com.lc.ibps.bpmn.utils.BpmUtil;
@@ -60,6 +61,8 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
     private BpmExec bpmExecDomain;
     @Resource
     private BpmTaskSign bpmTaskSignDomain;
+    @Resource
+    private BpmTaskRepository bpmTaskRepository;
 
 
     @Override
@@ -98,7 +101,8 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
 
             throw new NoTaskUserException("下个任务执行节点找不到执行人，请配置后再进行操作!");
         }
-        // 分配任务执行人
+        // 分配任务执行人（领域对象保存本次的任务数据，每次事件各用一个）
+        BpmTask bpmTaskDomain = bpmTaskRepository.newInstance();
         bpmTaskDomain.assignUser(delegateTask, identities, creator);
         // 会签任务写入会签人的投票记录
         bpmTaskSignDomain.createSignData(delegateTask, bpmTaskDomain.getData());
@@ -108,7 +112,7 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
         // 构建需要代理的身份列表信息
         Map<String, List<BpmIdentity>> agentMap = BpmIdentityUtil.buildAgentIdentityMap(identities, procDefKey, delegateTask.getVariables());
         if (BeanUtils.isNotEmpty(agentMap)) {
-            bpmTaskChangeDomain = bpmTaskChangeRepository.newInstance();
+            BpmTaskChange bpmTaskChangeDomain = bpmTaskChangeRepository.newInstance();
             bpmTaskChangeDomain.assign(delegateTask, agentMap);
         }
 
@@ -130,7 +134,7 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
         bpmApprovalPo.setQualfieds(qualifieds);
         bpmApprovalPo.setStatus(NodeStatus.PENDING.getKey());
 
-        bpmApproveDomain = bpmApproveRepository.newInstance(bpmApprovalPo);
+        BpmApprove bpmApproveDomain = bpmApproveRepository.newInstance(bpmApprovalPo);
         bpmApproveDomain.create();
         // 把BpmExec增加一笔数据
         bpmExecDomain.push(delegateTask);

@@ -37,7 +37,8 @@ import org.activiti.engine.parse.BpmnParseHandler;
 public class BpmnListenerParseHandler implements BpmnParseHandler {
 
 	private final TaskListener taskListener = new TaskEventListener();
-	private final ExecutionListener callActivityListener = new CallActivityListener();
+	private final ExecutionListener callActivityStartListener = new CallActivityListener(true);
+	private final ExecutionListener callActivityEndListener = new CallActivityListener(false);
 	private final ExecutionListener nodeUsersListener = new NodeUsersListener();
 	private final ExecutionListener subProcessStartListener = new SubProcessStartListener();
 
@@ -60,8 +61,8 @@ public class BpmnListenerParseHandler implements BpmnParseHandler {
 			activity.addExecutionListener(ExecutionListener.EVENTNAME_START, nodeUsersListener);
 		}
 		if (element instanceof CallActivity) {
-			activity.addExecutionListener(ExecutionListener.EVENTNAME_START, callActivityListener);
-			activity.addExecutionListener(ExecutionListener.EVENTNAME_END, callActivityListener);
+			activity.addExecutionListener(ExecutionListener.EVENTNAME_START, callActivityStartListener);
+			activity.addExecutionListener(ExecutionListener.EVENTNAME_END, callActivityEndListener);
 			return;
 		}
 		TaskDefinition taskDefinition = (TaskDefinition) activity.getProperty(UserTaskParseHandler.PROPERTY_TASK_DEFINITION);

@@ -138,8 +138,8 @@ public class TaskActionRejectHandler extends AbstractTaskActionHandler {
         }
         // The rejected execution is saved with REJECT status before the stack is popped, so the
         // pop sees the current node as closed.
-        this.bpmExecDomain = (BpmExec) this.bpmExecRepository.newInstance(tmpBpmExec);
-        this.bpmExecDomain.update();
+        BpmExec bpmExecDomain = (BpmExec) this.bpmExecRepository.newInstance(tmpBpmExec);
+        bpmExecDomain.update();
         this.bpmExecService.pop(instId, bpmTask.getNodeId(), token, backHandMode, destination, destinationToken, taskFinishCmd.getCurUser());
 
 		// Only the "direct" mode records the rejecting node as targetNodeId_, so the flow can
@@ -155,16 +155,14 @@ public class TaskActionRejectHandler extends AbstractTaskActionHandler {
     private BpmExecPo findPrevProcExec(String instId, String nodeId, Short execStatus) {
         BpmExecPo po = this.bpmExecRepository.getPrevProcExec(instId, nodeId,
                 execStatus);
-        // Once the first lookup lands on a gateway or on the current node, later lookups use
-        // COMPLETE status. The nodeId passed in never changes, so ending the loop depends on
-        // getPrevProcExec moving on.
+        // While the lookup lands on a gateway or on the current node, the search moves back from
+        // that record, which must be COMPLETE.
         while (BeanUtils.isNotEmpty(po) && (NodeType.EXCLUSIVEGATEWAY.getKey().equals(po.getNodeType())
                 || NodeType.PARALLELGATEWAY.getKey().equals(po.getNodeType())
                 || NodeType.INCLUSIVEGATEWAY.getKey().equals(po.getNodeType())
                 || nodeId.equals(po.getNodeId()))) {
             execStatus = BpmExecPo.EXEC_STATUS_COMPLETE;
-            po = this.bpmExecRepository.getPrevProcExec(instId, nodeId,
-                    execStatus);
+            po = this.bpmExecRepository.getPrevProcExec(po.getId(), execStatus);
         }
         return po;
     }

@@ -93,8 +93,8 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
 		}else{
 			tmpBpmExec.setInterpose((short)0);
 		}
-		this.bpmExecDomain = (BpmExec) this.bpmExecRepository.newInstance(tmpBpmExec);
-		this.bpmExecDomain.update();
+		BpmExec bpmExecDomain = (BpmExec) this.bpmExecRepository.newInstance(tmpBpmExec);
+		bpmExecDomain.update();
 		// The execution record is updated before popping to the start, so the rejected node is
 		// already closed when the stack unwinds.
 		this.bpmExecService.popToStart(instId, bpmTask.getNodeId(), backHandMode, taskFinishCmd.getCurUser());

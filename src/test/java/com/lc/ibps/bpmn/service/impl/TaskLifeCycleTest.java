@@ -108,6 +108,21 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "B").isEmpty());
 	}
 
+	@Test(timeout = 60000)
+	public void rejectFromANodeReachedAgainFromItselfGoesBeforeIt() {
+		// A 经条件连线两次回到自身：驳回越过 A 以前的各次经过，回到 X
+		String instId = start("loop").getId();
+		String bpmnInstId = bpmInstRepository.get(instId).getBpmnInstId();
+		finish(task(instId, "X"), "t8u1", "agree");
+		runtimeService.setVariable(bpmnInstId, "again", true);
+		finish(task(instId, "A"), "t8u2", "agree");
+		finish(task(instId, "A"), "t8u2", "agree");
+		runtimeService.setVariable(bpmnInstId, "again", false);
+		finish(task(instId, "A"), "t8u2", "reject");
+		assertEquals(Arrays.asList("t8u1"), executors(task(instId, "X")));
+		assertTrue(bpmTaskRepository.findByInstAndNode(instId, "A").isEmpty());
+	}
+
 	@Test
 	public void directRejectReturnsToTheRejectingNode() {
 		String instId = start("threeTask").getId();
@@ -240,6 +255,21 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 		assertEquals("end", bpmInstRepository.get(child.getId()).getStatus());
 		assertEquals(Arrays.asList("t8u2"), executors(task(parentId, "P2")));
 		assertEquals("complete", bpmApproveRepository.getByInstNodeId(parentId, "C").get(0).getStatus());
+	}
+
+	@Test
+	public void multiInstanceCallActivityStartsAChildPerInstance() {
+		// 两个实例：各启动一个子实例，调用子流程的审批记录只有一条
+		deploy("child");
+		String parentId = start("multiParent").getId();
+		finish(task(parentId, "P1"), "t8u1", "agree");
+		assertEquals(1, bpmApproveRepository.getByInstNodeId(parentId, "C").size());
+		List<String> children = jdbcTemplate.queryForList("SELECT ID FROM IBPS_BPM_INST WHERE PARENT_INST_ID = ?", String.class, parentId);
+		assertEquals(2, children.size());
+		for (String child : children) {
+			finish(task(child, "C1"), "t8s1", "agree");
+		}
+		assertEquals(Arrays.asList("t8u2"), executors(task(parentId, "P2")));
 	}
 
 	@Test
