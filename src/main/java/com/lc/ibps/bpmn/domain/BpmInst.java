@@ -243,10 +243,13 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 */
 	public void removeTestInstByDefKey(String defKey) {
 		// "N" selects the non-formal (test) instances. Each goes through the full remove, so a
-		// test child also takes its top instance with it.
+		// test child also takes its top instance with it; one already removed with its tree is
+		// skipped.
 		List<BpmInstPo> pos = bpmInstQueryDao.findByDefKeyFormal(defKey, "N");
 		for (BpmInstPo po : pos) {
-			remove(po.getId());
+			if (BeanUtils.isNotEmpty(bpmInstQueryDao.get(po.getId()))) {
+				remove(po.getId());
+			}
 		}
 	}
 
@@ -262,6 +265,10 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 				// Unlike remove(String), drafts get no special case and an empty engine id list
 				// does not stop the loop. Execution data is deleted here before the child records.
 				IBpmProcInst topBpmProcInst = bpmInstRepository.getTopBpmProcInst(instId);
+				// An instance already removed with an earlier id's tree is skipped.
+				if (BeanUtils.isEmpty(topBpmProcInst)) {
+					continue;
+				}
 				String id = topBpmProcInst.getId();
 				// 获取子实例pos
 				List<String> childIds = bpmInstRepository.findIdsByParentId(id, true);

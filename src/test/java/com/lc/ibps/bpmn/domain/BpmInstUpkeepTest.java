@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * 流程实例维护之二：办理任务时用到的常用语计数，常用语的默认项与更新；带操作人的状态更新记下挂起、恢复日志；
- * 按流程定义禁用实例，删除测试实例。
+ * 按流程定义禁用实例，删除测试实例，批量删除实例及其子实例。
  */
 public class BpmInstUpkeepTest extends TaskTestSupport {
 
@@ -86,10 +86,22 @@ public class BpmInstUpkeepTest extends TaskTestSupport {
 		assertEquals(Integer.valueOf(1), bpmInstRepository.get(test).getIsForbidden());
 		assertNull(bpmInstRepository.get(other).getIsForbidden());
 
+		// 测试子实例与其父实例都在列表中：子实例随父实例删除
+		String testParent = inst(key, "N"), testChild = inst(key, "N");
+		jdbcTemplate.update("UPDATE IBPS_BPM_INST SET PARENT_INST_ID = ? WHERE ID = ?", testParent, testChild);
 		bpmInstRepository.newInstance().removeTestInstByDefKey(key);
 		assertNull(bpmInstRepository.get(test));
+		assertNull(bpmInstRepository.get(testParent));
+		assertNull(bpmInstRepository.get(testChild));
 		assertNotNull(bpmInstRepository.get(formal));
 		assertNotNull(bpmInstRepository.get(other));
+
+		// 批量删除同时给出父实例和子实例
+		String parent = inst(key, "Y"), child = inst(key, "Y");
+		jdbcTemplate.update("UPDATE IBPS_BPM_INST SET PARENT_INST_ID = ? WHERE ID = ?", parent, child);
+		bpmInstRepository.newInstance().removeByIds(new String[] { parent, child });
+		assertNull(bpmInstRepository.get(parent));
+		assertNull(bpmInstRepository.get(child));
 	}
 
 	private String inst(String defKey, String formal) {

@@ -51,10 +51,10 @@ public class BpmOperNotifyRepositoryImpl extends AbstractRepository<String, BpmO
 	@Override
 	public BpmOperNotifyPo loadCascade(String id) {
 		BpmOperNotifyPo po=null;
-		// An empty or null id skips both queries and returns null; a non-empty id with no matching
-		// row makes po null and the setter call throws.
+		// An empty or null id, or one with no matching row, returns null.
 		if(StringUtil.isNotEmpty(id)){
 			po=bpmOperNotifyQueryDao.get(id);
+			if(po==null) return null;
 			List<BpmOperNotifyRecerPo> bpmOperNotifyRecerPoList=bpmOperNotifyRecerQueryDao.findByMainId(id);
 			po.setBpmOperNotifyRecerPoList(bpmOperNotifyRecerPoList);
 		}

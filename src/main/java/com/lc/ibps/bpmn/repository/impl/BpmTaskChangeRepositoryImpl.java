@@ -55,6 +55,7 @@ public class BpmTaskChangeRepositoryImpl extends AbstractRepository<String, BpmT
 		BpmTaskChangePo po=null;
 		if(StringUtil.isNotEmpty(id)){
 			po=bpmTaskChangeQueryDao.get(id);
+			if(po==null) return null;
 			List<BpmTaskChangeAssignPo> list = bpmTaskChangeAssignQueryDao.findByMainId(id);
 			// The builder runs on the list before it is attached, so the cascaded entity carries
 			// the built assignees.

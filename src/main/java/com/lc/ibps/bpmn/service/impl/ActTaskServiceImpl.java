@@ -116,9 +116,8 @@ public class ActTaskServiceImpl implements ActTaskService {
 		// The approval record is marked pending; the superior instance id is taken from the source
 		// task's approval record.
 		approve.setStatus(NodeStatus.PENDING.getKey());//现已加签任务
-		// Replaces the injected domain field with a per-call instance, so the field holds state
-		// shared across calls.
-		bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(approve);
+		// A per-call domain instance, so concurrent calls do not share its state.
+		BpmApprove bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(approve);
 		bpmApproveDomain.create();
 
 

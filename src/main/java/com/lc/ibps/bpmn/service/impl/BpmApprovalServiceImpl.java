@@ -231,9 +231,10 @@ public class BpmApprovalServiceImpl implements BpmApprovalService {
 				if (isNeedUnionSign) {
 					QualifiedExecutor qualifiedUser = executors.get(0);
 					String qualIdentityId = qualifiedUser.getExecutId();
+					// taskSign is reset per record, so a record without a task id never reuses
+					// the sign found for an earlier record.
+					taskSign = null;
 					if (StringUtil.isNotEmpty(approve.getTaskId())) {
-						// taskSign is not reset per iteration, so a record without a task id
-						// reuses the sign found for an earlier record.
 						taskSign = bpmTaskSignRepository.getByTaskId(approve.getTaskId(), qualIdentityId); // 会签信息就那一条？
 					}
 					needSign = BeanUtils.isNotEmpty(taskSign);
@@ -763,9 +764,8 @@ public class BpmApprovalServiceImpl implements BpmApprovalService {
 		// carries.
 		bpmApprovePo.setStatus(NodeStatus.AUTOTASK.getKey());
 		
-		// This overwrites the injected domain field, so later calls such as updateByVo use this
-		// new instance.
-		bpmApproveDomain = (BpmApprove)bpmApproveRepository.newInstance(bpmApprovePo);
+		// A per-call domain instance; the injected field used by updateByVo is left as it is.
+		BpmApprove bpmApproveDomain = (BpmApprove)bpmApproveRepository.newInstance(bpmApprovePo);
 		bpmApproveDomain.create();
 	}
 	

@@ -91,8 +91,8 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 
 			BpmInstPo topBpmProcInst = (BpmInstPo) bpmInstRepository.getTopBpmProcInst(procInstId);
 			if (BeanUtils.isEmpty(topBpmProcInst)) {
-				// Returns from the whole method, so ids after this one are not processed.
-				return;
+				// Only this id is skipped; the ids after it are still processed.
+				continue;
 			}
 
 			topBpmProcInst.setUpdateBy(userId);
@@ -112,9 +112,9 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 			// 更新待审批记录状态
 			bpmApproveDomain.updStatusByWait(procInstId, null, NodeStatus.MANUAL_END.getKey(), userId);
 			// 更新流程实例状态
-			this.bpmInstDomain = (BpmInst) this.bpmInstRepository.newInstance(topBpmProcInst);
+			BpmInst bpmInstDomain = (BpmInst) this.bpmInstRepository.newInstance(topBpmProcInst);
 			topBpmProcInst.setStatus(ProcInstStatus.STATUS_MANUAL_END.getKey());
-			this.bpmInstDomain.update(topBpmProcInst);
+			bpmInstDomain.update(topBpmProcInst);
 
 			List<BpmApprovePo> lastEntity = bpmApproveRepository.getByInstNodeId(procInstId, task.getNodeId());
 			if (BeanUtils.isNotEmpty(lastEntity)) {
@@ -122,7 +122,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 				// its opinion is overwritten with content.
 				BpmApprovePo po = lastEntity.get(lastEntity.size() - 1);
 				po.setOpinion(content);
-				bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(po);
+				BpmApprove bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(po);
 				bpmApproveDomain.update();
 			}
 

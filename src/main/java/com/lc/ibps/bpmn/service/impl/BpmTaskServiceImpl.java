@@ -184,7 +184,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		BpmTaskPo po = new BpmTaskPo();
 		po.setId(taskId);
 		po.setLockUser(userId);
-		bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
+		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
 		bpmTaskDomain.lock();
 	}
 
@@ -196,7 +196,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		BpmTaskPo po = new BpmTaskPo();
 		po.setId(taskId);
 		// Unlocking builds the domain object from the id alone.
-		bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
+		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
 		bpmTaskDomain.unlock();
 	}
 
@@ -245,7 +245,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 			throw new RuntimeException("用户ID为空！");
 		}
 		// Unlike lock and unlock, assignment loads the full task first.
-		bpmTaskDomain = (BpmTask) bpmTaskRepository.load(taskId);
+		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.load(taskId);
 		bpmTaskDomain.assignTask(userId);
 	}
 

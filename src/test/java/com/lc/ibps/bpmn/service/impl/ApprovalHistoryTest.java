@@ -13,6 +13,7 @@ import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -71,6 +72,15 @@ public class ApprovalHistoryTest extends TaskTestSupport {
 		}
 		finish(assigned(twoSign, "S2", "t8s2"), "t8s2", "agree");
 		assertEquals("[S agree 同意 [t8s1, t8s2] t8s1:agree;t8s2:agree;, S2 pending 待审批 [t8s2, t8s3] t8s2:agree;]", history(twoSign));
+
+		// 会签记录之后的自动节点记录（一个执行人，没有任务）自成一行
+		BpmApprovePo auto = new BpmApprovePo();
+		auto.setTaskKey("auto");
+		auto.setProcInstId(twoSign);
+		auto.setQualfieds("[{\"id\":\"t8u0\",\"type\":\"employee\"}]");
+		auto.setCreateTime(new Date(System.currentTimeMillis() + 60000));
+		bpmApprovalService.create(auto);
+		assertEquals("[S agree 同意 [t8s1, t8s2] t8s1:agree;t8s2:agree;, S2 pending 待审批 [t8s2, t8s3] t8s2:agree;, auto autoTask 自动节点 [t8u0]]", history(twoSign));
 	}
 
 	@Test
