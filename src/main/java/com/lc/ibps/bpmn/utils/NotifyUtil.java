@@ -151,8 +151,6 @@ public class NotifyUtil {
 					String plainText = freemarkerEngine.parseByStringTemplate(plainTemplate, vars);
 					String wechatText = freemarkerEngine.parseByStringTemplate(wechatTemplate, vars);
 					String subject = freemarkerEngine.parseByStringTemplate(subjectTemplate, vars);
-					// Messages use the HTML body unless the type overrides it.
-					String msgContent = htmlText;
 
 					String[] arrayType = types.split(",");
 					List<String> receiverIds = new ArrayList<String>();
@@ -160,7 +158,7 @@ public class NotifyUtil {
 					for (String type : arrayType) {
 						// Each type starts from the HTML body, so "sms,mail" sends plain text by
 						// SMS and the HTML body by mail.
-						msgContent = htmlText;
+						String msgContent = htmlText;
 						if (MsgType.SMS.key().equals(type)) {
 							msgContent = plainText;
 						}
@@ -314,11 +312,10 @@ public class NotifyUtil {
 		List<String> receiverIds = new ArrayList<String>();
 		collectIds(receiverIds, receivers);
 
-		// Each type starts with the HTML content; SMS switches it to plain content for that type
-		// only.
-		String msgContent = notifyPo.getNotifyHtmlContent();
 		for (String type : types) {
-			msgContent = notifyPo.getNotifyHtmlContent();
+			// Each type starts with the HTML content; SMS switches it to plain content for that
+			// type only.
+			String msgContent = notifyPo.getNotifyHtmlContent();
 			if (MsgType.SMS.key().equals(type)) {
 				msgContent = notifyPo.getNotifyContent();
 			}

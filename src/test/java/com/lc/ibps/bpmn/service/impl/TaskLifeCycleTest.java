@@ -264,7 +264,7 @@ public class TaskLifeCycleTest extends TaskTestSupport {
 		String parentId = start("multiParent").getId();
 		finish(task(parentId, "P1"), "t8u1", "agree");
 		assertEquals(1, bpmApproveRepository.getByInstNodeId(parentId, "C").size());
-		List<String> children = jdbcTemplate.queryForList("SELECT ID FROM IBPS_BPM_INST WHERE PARENT_INST_ID = ?", String.class, parentId);
+		List<String> children = bpmInstRepository.findIdsByParentId(parentId, false);
 		assertEquals(2, children.size());
 		for (String child : children) {
 			finish(task(child, "C1"), "t8s1", "agree");
