@@ -169,7 +169,7 @@ public class SignSetting {
          *       &lt;sequence>
          *         &lt;element ref="members"/>
          *       &lt;/sequence>
-         *       &lt;attribute ref="mode use="required""/>
+         *       &lt;attribute ref="mode" use="required"/>
          *     &lt;/restriction>
          *   &lt;/complexContent>
          * &lt;/complexType>
@@ -253,10 +253,10 @@ public class SignSetting {
      * &lt;complexType>
      *   &lt;complexContent>
      *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
-     *       &lt;attribute ref="decideType use="required""/>
-     *       &lt;attribute ref="voteType use="required""/>
-     *       &lt;attribute ref="voteAmount use="required""/>
-     *       &lt;attribute ref="followMode use="required""/>
+     *       &lt;attribute ref="decideType" use="required"/>
+     *       &lt;attribute ref="voteType" use="required"/>
+     *       &lt;attribute ref="voteAmount" use="required"/>
+     *       &lt;attribute ref="followMode" use="required"/>
      *     &lt;/restriction>
      *   &lt;/complexContent>
      * &lt;/complexType>

@@ -44,8 +44,8 @@ public enum SourceType {
 
     /**
      * The match is exact and case-sensitive. An unknown value throws IllegalArgumentException
-     * carrying that value, and null throws NullPointerException from equals, because c.value is
-     * never null.
+     * carrying that value, and null throws it as well: c.value is never null, so equals(null) is
+     * simply false.
      */
     public static SourceType fromValue(String v) {
         for (SourceType c: SourceType.values()) {

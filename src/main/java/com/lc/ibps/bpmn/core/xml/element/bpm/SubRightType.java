@@ -46,7 +46,7 @@ public enum SubRightType {
 
     /**
      * The lookup is exact and case-sensitive. Unknown text throws IllegalArgumentException, and
-     * null throws NullPointerException.
+     * null throws it as well.
      */
     public static SubRightType fromValue(String v) {
         for (SubRightType c: SubRightType.values()) {

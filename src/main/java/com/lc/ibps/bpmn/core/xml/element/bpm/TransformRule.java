@@ -19,8 +19,8 @@ import javax.xml.bind.annotation.XmlType;
  *       &lt;sequence>
  *         &lt;element ref="condition"/>
  *       &lt;/sequence>
- *       &lt;attribute ref="name use="required""/>
- *       &lt;attribute ref="targetnode use="required""/>
+ *       &lt;attribute ref="name" use="required"/>
+ *       &lt;attribute ref="targetnode" use="required"/>
  *     &lt;/restriction>
  *   &lt;/complexContent>
  * &lt;/complexType>

@@ -19,7 +19,7 @@ import javax.xml.bind.annotation.XmlType;
  *       &lt;sequence>
  *         &lt;element ref="content"/>
  *       &lt;/sequence>
- *       &lt;attribute ref="userScriptType use="required""/>
+ *       &lt;attribute ref="userScriptType" use="required"/>
  *     &lt;/restriction>
  *   &lt;/complexContent>
  * &lt;/complexType>

@@ -49,7 +49,7 @@ public enum UserScriptType {
 
     /**
      * The match is exact and case-sensitive. An unknown token throws IllegalArgumentException, and
-     * null throws NullPointerException from equals.
+     * null throws it as well.
      */
     public static UserScriptType fromValue(String v) {
         for (UserScriptType c: UserScriptType.values()) {

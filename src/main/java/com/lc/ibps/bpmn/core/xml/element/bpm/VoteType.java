@@ -43,7 +43,7 @@ public enum VoteType {
 
     /**
      * The match is exact and case-sensitive. An unknown value throws IllegalArgumentException, and
-     * null throws NullPointerException.
+     * null throws it as well.
      */
     public static VoteType fromValue(String v) {
         for (VoteType c: VoteType.values()) {
