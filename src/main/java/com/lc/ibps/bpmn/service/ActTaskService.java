@@ -12,6 +12,6 @@ public interface ActTaskService {
 
 	ActTaskPo createTask(String taskId, String executor);
 
-	ActTaskPo createTask(String executionId, IBpmProcInst procInst, IBpmNodeDefine iBpmNodeDefine);
+	ActTaskPo createTask(String executionId, IBpmProcInst procInst, IBpmNodeDefine nodeDefine);
 
 }

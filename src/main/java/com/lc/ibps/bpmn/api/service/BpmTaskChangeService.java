@@ -5,5 +5,5 @@ package com.lc.ibps.bpmn.api.service;
  */
 public interface BpmTaskChangeService {
 
-	String findByTask(String taskId, String relNodeId);
+	String findByTask(String taskId, String status);
 }

@@ -6,5 +6,5 @@ package com.lc.ibps.bpmn.api.service;
 public interface BpmTaskManagerService {
 
 	/** 按任务（逗号分隔）终止流程。 */
-	void endProcessByTaskIds(String taskId, String operType, String content, String userId) throws Exception;
+	void endProcessByTaskIds(String taskIds, String operType, String content, String userId) throws Exception;
 }

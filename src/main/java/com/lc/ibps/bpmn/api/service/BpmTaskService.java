@@ -30,7 +30,7 @@ public interface BpmTaskService {
 
 	void assigTask(String taskId, String userId);
 
-	void addAssginUsers(String taskId, String[] userId);
+	void addAssginUsers(String taskId, String[] userIds);
 
 	void addAssginer(String taskId, List<BpmIdentity> identityList);
 

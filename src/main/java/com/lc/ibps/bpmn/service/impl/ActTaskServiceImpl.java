@@ -81,16 +81,16 @@ public class ActTaskServiceImpl implements ActTaskService {
 		BpmTaskPo byRelateTask = bpmTaskQueryDao.getByRelateTask(taskId);
 
 		//预处理数据
-		ActTaskPo newTask = (ActTaskPo) task.clone();
+		ActTaskPo newTask = task.clone();
 		newTask.setId(newTaskId);
 		newTask.setExecutionId(newExecutionId);
 		newTask.setAssignee(executor);
 		newTask.setOwner(executor);
 
-		ActExecutionPo newExecution = (ActExecutionPo) execution.clone();
+		ActExecutionPo newExecution = execution.clone();
 		newExecution.setId(newExecutionId);
 
-		ActHiTaskInstPo newHiTask = (ActHiTaskInstPo) hiTask.clone();
+		ActHiTaskInstPo newHiTask = hiTask.clone();
 		newHiTask.setId(newTaskId);
 		newHiTask.setExecutionId(newExecutionId);
 		newHiTask.setAssignee(executor);
@@ -117,7 +117,7 @@ public class ActTaskServiceImpl implements ActTaskService {
 		// task's approval record.
 		approve.setStatus(NodeStatus.PENDING.getKey());//现已加签任务
 		// A per-call domain instance, so concurrent calls do not share its state.
-		BpmApprove bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(approve);
+		BpmApprove bpmApproveDomain = bpmApproveRepository.newInstance(approve);
 		bpmApproveDomain.create();
 
 

@@ -765,7 +765,7 @@ public class BpmApprovalServiceImpl implements BpmApprovalService {
 		bpmApprovePo.setStatus(NodeStatus.AUTOTASK.getKey());
 		
 		// A per-call domain instance; the injected field used by updateByVo is left as it is.
-		BpmApprove bpmApproveDomain = (BpmApprove)bpmApproveRepository.newInstance(bpmApprovePo);
+		BpmApprove bpmApproveDomain = bpmApproveRepository.newInstance(bpmApprovePo);
 		bpmApproveDomain.create();
 	}
 	

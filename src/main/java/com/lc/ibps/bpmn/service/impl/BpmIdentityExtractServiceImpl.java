@@ -34,7 +34,7 @@ public class BpmIdentityExtractServiceImpl implements BpmIdentityExtractService 
 	 * e.g. ids 1 and 2 become "1,2". Entries of any other type are ignored.
 	 */
 	public List<BpmIdentity> extractUserGroup(List<BpmIdentity> bpmIdentities) {
-		List<BpmIdentity> bpmIdentities2 = new ArrayList<BpmIdentity>();
+		List<BpmIdentity> result = new ArrayList<BpmIdentity>();
 		StringBuffer ids = new StringBuffer();
 		StringBuffer names = new StringBuffer();
 		for (BpmIdentity bpmIdentity : bpmIdentities) {
@@ -44,14 +44,14 @@ public class BpmIdentityExtractServiceImpl implements BpmIdentityExtractService 
 			}
 		}
 		// No employee entries give an empty list; otherwise strips the comma appended after the last entry.
-		if(ids.length()==0) return bpmIdentities2;
+		if(ids.length()==0) return result;
 		String id = ids.toString().substring(0,ids.length()-1);
 		String name = names.toString().substring(0,names.length()-1);
 		BpmIdentity bpmIdentity = new DefaultBpmIdentity();
 		bpmIdentity.setId(id);
 		bpmIdentity.setName(name);
-		bpmIdentities2.add(bpmIdentity);
-		return bpmIdentities2;
+		result.add(bpmIdentity);
+		return result;
 	}
 	
 	/**
@@ -59,10 +59,10 @@ public class BpmIdentityExtractServiceImpl implements BpmIdentityExtractService 
 	 * other type is dropped. Output keeps input order, and a user reached twice appears twice.
 	 */
 	public List<BpmIdentity> extractBpmIdentity(List<BpmIdentity> bpmIdentities) {
-		List<BpmIdentity> bpmIdentities2 = new ArrayList<BpmIdentity>();
+		List<BpmIdentity> result = new ArrayList<BpmIdentity>();
 		IPartyUserService partyUserService = AppUtil.getBean(IPartyUserService.class);
 		for (BpmIdentity bpmIdentity : bpmIdentities) {
-			List<BpmIdentity> iBpmIdentitys;
+			List<BpmIdentity> userIdentities;
 			
 			// Empty entries are skipped so the type checks below never see them.
 			if(BeanUtils.isEmpty(bpmIdentity))continue;
@@ -72,32 +72,32 @@ public class BpmIdentityExtractServiceImpl implements BpmIdentityExtractService 
 				//根据groupId获得用户列表
 				List<User> users = toUserList(DefaultPartyUserPo.fromJsonArrayString2(partyUserService.findByGroupIdJson(bpmIdentity.getId())));
 				//根据用户列表转换为bpmIdentity
-				iBpmIdentitys = bpmIdentityConverter.convertByUserList(users);
-				if(BeanUtils.isNotEmpty(iBpmIdentitys)){
-					bpmIdentities2.addAll(iBpmIdentitys);
+				userIdentities = bpmIdentityConverter.convertByUserList(users);
+				if(BeanUtils.isNotEmpty(userIdentities)){
+					result.addAll(userIdentities);
 				}
 			}else if(bpmIdentity.getType().equals("party")){
 				List<User> users = toUserList(DefaultPartyUserPo.fromJsonArrayString2(partyUserService.findByPartyJson(bpmIdentity.getId())));
 				//根据用户列表转换为bpmIdentity
-				iBpmIdentitys = bpmIdentityConverter.convertByUserList(users);
-				if(BeanUtils.isNotEmpty(iBpmIdentitys)){
-					bpmIdentities2.addAll(iBpmIdentitys);
+				userIdentities = bpmIdentityConverter.convertByUserList(users);
+				if(BeanUtils.isNotEmpty(userIdentities)){
+					result.addAll(userIdentities);
 				}
 			}else if("employee".equals(bpmIdentity.getType())){
-				bpmIdentities2.add(bpmIdentity);
+				result.add(bpmIdentity);
 			}
 		}
-		return bpmIdentities2;
+		return result;
 	}
 
 	@Override
 	public List<Map<String, String>> extractUser(List<BpmIdentity> bpmIdentities) {
 		// Works on the expanded list, so each entry here is a single user rather than a group or
 		// party.
-		List<BpmIdentity> BpmIdentities = this.extractBpmIdentity(bpmIdentities);
+		List<BpmIdentity> expandedIdentities = this.extractBpmIdentity(bpmIdentities);
 		List<Map<String, String>> users = new ArrayList<Map<String, String>>();
 		IPartyUserService partyUserService = AppUtil.getBean(IPartyUserService.class);
-		for (BpmIdentity bpmIdentity : BpmIdentities) {
+		for (BpmIdentity bpmIdentity : expandedIdentities) {
 			// Deleted users are left out of the result entirely.
 			if(BeanUtils.isEmpty(bpmIdentity) || partyUserService.isDeleted(bpmIdentity.getId()))continue;
 			

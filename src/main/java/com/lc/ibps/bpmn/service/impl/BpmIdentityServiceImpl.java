@@ -72,8 +72,7 @@ public class BpmIdentityServiceImpl implements BpmIdentityService {
 		// name. The plugins receive notsend as "prevrew".
 		variables.put("prevrew", notsend);
 		List<IBpmPluginContext> contexts = getNodePluginContexts(bpmInst.getProcDefId(), nodeId);	
-		List<BpmIdentity> bpmis = userQueryPluginHelper.query(contexts, variables);
-		return bpmis;
+		return userQueryPluginHelper.query(contexts, variables);
 	}
 	
 	@Override
@@ -82,8 +81,7 @@ public class BpmIdentityServiceImpl implements BpmIdentityService {
 		String actInstId = bpmInstHisPo.getBpmnInstId();
 		Map<String, Object> variables = natProInstService.getHisVariables(actInstId);
 		List<IBpmPluginContext> contexts = getNodePluginContexts(bpmInstHisPo.getProcDefId(), nodeId);	
-		List<BpmIdentity> bpmis = userQueryPluginHelper.query(contexts, variables);
-		return bpmis;
+		return userQueryPluginHelper.query(contexts, variables);
 	}
 	
 	/**
@@ -119,8 +117,7 @@ public class BpmIdentityServiceImpl implements BpmIdentityService {
 		String actInstId = bpmInst.getBpmnInstId();
 		Map<String, Object> variables = getVariables(actInstId);
 		List<IBpmPluginContext> contexts = getNodePluginContexts(bpmInst.getProcDefId(), nodeId);
-		List<Map<String, String>> users = userQueryPluginHelper.queryUsers(contexts, variables) ;
-		return users;
+		return userQueryPluginHelper.queryUsers(contexts, variables);
 	}
 
 	public List<BpmIdentity> getByTask(String taskId){
@@ -143,8 +140,7 @@ public class BpmIdentityServiceImpl implements BpmIdentityService {
 			// Without an owner, the result has one identity per assignment record, in the
 			// repository's order.
 			List<BpmTaskAssignPo> assignPoList = bpmTaskAssignRepository.getByTask(bpmTask.getId());
-			List<BpmIdentity> assignList = this.convertAssignees(assignPoList);	
-			bpmIdentities = assignList;
+			bpmIdentities = this.convertAssignees(assignPoList);
 		}
 		return bpmIdentities;
 	}
@@ -162,8 +158,7 @@ public class BpmIdentityServiceImpl implements BpmIdentityService {
 	public List<BpmIdentity> getListByBpmTask(IBpmTask bpmTask){
 		List<BpmIdentity> bpmIdentities = new ArrayList<BpmIdentity>();
 		List<BpmTaskAssignPo> assignPoList = bpmTaskAssignRepository.getByTask(bpmTask.getId());
-		List<BpmIdentity> assignList = this.convertAssigneeList(assignPoList);	
-		bpmIdentities = assignList;
+		bpmIdentities = this.convertAssigneeList(assignPoList);
 		return bpmIdentities;
 	}
 	

@@ -70,12 +70,12 @@ public class BpmProcStatusServiceImpl implements BpmProcStatusService{
 			// The definition id comes from the running instance, falling back to the historical
 			// one.
 			String procDefId = null;
-			String procInstId2 = approve.getProcInstId();
-			BpmInstPo inst = bpmInstRepository.get(procInstId2);
+			String instId = approve.getProcInstId();
+			BpmInstPo inst = bpmInstRepository.get(instId);
 			if(BeanUtils.isNotEmpty(inst)){
 				procDefId = inst.getProcDefId();
 			}
-			BpmInstHisPo hisInst = bpmInstHisRepository.get(procInstId2);
+			BpmInstHisPo hisInst = bpmInstHisRepository.get(instId);
 			if(StringUtil.isEmpty(procDefId) && BeanUtils.isNotEmpty(hisInst)){
 				procDefId = hisInst.getProcDefId();
 			}
@@ -106,8 +106,8 @@ public class BpmProcStatusServiceImpl implements BpmProcStatusService{
 				// A sign node stays pending while it still has tasks. Once none remain, its last
 				// sign result is used, or pending if no result was recorded.
 				if(bpmNodeDefine instanceof SignNodeDefine){// 会签
-					if(BeanUtils.isEmpty(bpmTaskRepository.findByInstAndNode(procInstId2, nodeId))){
-						BpmTaskSignPo bpmTaskSign = bpmTaskSignRepository.getLastResult(procInstId2, nodeId);
+					if(BeanUtils.isEmpty(bpmTaskRepository.findByInstAndNode(instId, nodeId))){
+						BpmTaskSignPo bpmTaskSign = bpmTaskSignRepository.getLastResult(instId, nodeId);
 						if(!BeanUtils.isEmpty(bpmTaskSign)){
 							status = bpmTaskSign.getSignResult();
 						}else{

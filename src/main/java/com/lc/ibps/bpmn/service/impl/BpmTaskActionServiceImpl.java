@@ -295,7 +295,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 	 */
 	public void endProcByTaskId(String taskId, String endType, String creator, String opinion) throws Exception {
 		// 获取当前流程实例的Id
-		IBpmTask task = (IBpmTask) bpmTaskRepository.get(taskId);
+		IBpmTask task = bpmTaskRepository.get(taskId);
 		String procInstId = task.getProcInstId();
 
 		// 获取起始流程实例
@@ -314,7 +314,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 
 		bpmApproveDomain.updStatusByWait(procInstId, null, NodeStatus.MANUAL_END.getKey(), creator);
 
-		IBpmProcInst topIbpmInst = (IBpmProcInst) this.bpmInstRepository.get(topInstId);
+		IBpmProcInst topIbpmInst = this.bpmInstRepository.get(topInstId);
 		List<String> userList = new ArrayList<String>();
 		if (topInstId != null) {
 			userList.add(topIbpmInst.getCreateBy());

@@ -23,17 +23,17 @@ public class BpmTaskChangeServiceImpl implements BpmTaskChangeService {
 	 * The changes as a JSON array of their fields; an empty or missing result returns "[]".
 	 */
 	@Override
-	public String findByTask(String taskdId, String relNodeId) {
+	public String findByTask(String taskId, String status) {
 
-		List list = this.bpmTaskChangeRepository.findByTask(taskdId, relNodeId);
+		List list = this.bpmTaskChangeRepository.findByTask(taskId, status);
 		if (BeanUtils.isEmpty(list)) {
 			return Collections.emptyList().toString();
 		}
 		return JSONArray.fromObject(list).toString();
 	}
 
-	public List<Map<String, String>> findUserByTask(String taskId, String relNodeId) {
-		return bpmTaskChangeRepository.findUserByTask(taskId, relNodeId);
+	public List<Map<String, String>> findUserByTask(String taskId, String status) {
+		return bpmTaskChangeRepository.findUserByTask(taskId, status);
 	}
 
 }

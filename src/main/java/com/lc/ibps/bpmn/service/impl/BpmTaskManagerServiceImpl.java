@@ -80,13 +80,13 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 	 * checked per task, and a failed check throws before anything is changed for that task.
 	 */
 	@Override
-	public void endProcessByTaskIds(String taskId,  String operType, String content, String userId) throws Exception {
+	public void endProcessByTaskIds(String taskIds,  String operType, String content, String userId) throws Exception {
 
-		for (String taskid : StringUtil.split(taskId, ",")) {
-			BpmPermissionUtil.validatePression(taskid, ActionType.END_PROCESS.getKey(), userId);
+		for (String taskId : StringUtil.split(taskIds, ",")) {
+			BpmPermissionUtil.validatePression(taskId, ActionType.END_PROCESS.getKey(), userId);
 
 			// 获取当前流程实例的Id
-			IBpmTask task = (IBpmTask) bpmTaskRepository.get(taskid);
+			IBpmTask task = bpmTaskRepository.get(taskId);
 			String procInstId = task.getProcInstId();
 
 			BpmInstPo topBpmProcInst = (BpmInstPo) bpmInstRepository.getTopBpmProcInst(procInstId);
@@ -112,7 +112,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 			// 更新待审批记录状态
 			bpmApproveDomain.updStatusByWait(procInstId, null, NodeStatus.MANUAL_END.getKey(), userId);
 			// 更新流程实例状态
-			BpmInst bpmInstDomain = (BpmInst) this.bpmInstRepository.newInstance(topBpmProcInst);
+			BpmInst bpmInstDomain = this.bpmInstRepository.newInstance(topBpmProcInst);
 			topBpmProcInst.setStatus(ProcInstStatus.STATUS_MANUAL_END.getKey());
 			bpmInstDomain.update(topBpmProcInst);
 
@@ -122,7 +122,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 				// its opinion is overwritten with content.
 				BpmApprovePo po = lastEntity.get(lastEntity.size() - 1);
 				po.setOpinion(content);
-				BpmApprove bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(po);
+				BpmApprove bpmApproveDomain = bpmApproveRepository.newInstance(po);
 				bpmApproveDomain.update();
 			}
 
@@ -140,9 +140,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 			}
 			this.bpmCommonStatment.updataTimes(ProcInstStatus.STATUS_MANUAL_END.getKey(), userId, content);
 
-			String operUserId = userId;
-			BpmOperTypeEnum operType1 = BpmOperTypeEnum.MANUAL_END;
-			BpmOperLogPo po = BpmOperLogBuilder.build(task, operType1, operUserId);
+			BpmOperLogPo po = BpmOperLogBuilder.build(task, BpmOperTypeEnum.MANUAL_END, userId);
 
 			BpmOperLogThread thread = new BpmOperLogThread(po);
 
@@ -170,9 +168,9 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
         	}
         	throw new BaseException("锁定任务失败，任务已被【"+lockUserName+"】锁定！");
         }
-        BpmTaskPo bpmTaskPo= (BpmTaskPo) this.bpmTaskRepository.get(taskId);
+        BpmTaskPo bpmTaskPo= this.bpmTaskRepository.get(taskId);
         bpmTaskPo.setLockUser(lockUser);
-        BpmTask bpmTask=(BpmTask) this.bpmTaskRepository.newInstance(bpmTaskPo);
+        BpmTask bpmTask=this.bpmTaskRepository.newInstance(bpmTaskPo);
         bpmTask.lock();
 	}
 	
@@ -193,9 +191,9 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
         	throw new BaseException("解锁任务失败，任务已被【"+lockUserName+"】锁定！");
 			}
 		}
-        BpmTaskPo bpmTaskPo= (BpmTaskPo) this.bpmTaskRepository.get(taskId);
+        BpmTaskPo bpmTaskPo= this.bpmTaskRepository.get(taskId);
         bpmTaskPo.setLockUser(userId);
-        BpmTask bpmTask=(BpmTask) this.bpmTaskRepository.newInstance(bpmTaskPo);
+        BpmTask bpmTask=this.bpmTaskRepository.newInstance(bpmTaskPo);
         bpmTask.unlock();
 
 	}
@@ -204,7 +202,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 	 * Suspends the instance by the task's BPMN instance id. A missing task throws instead.
 	 */
 	public void suspendProcess(String taskId){
-		BpmTaskPo taskPo = (BpmTaskPo)bpmTaskRepository.get(taskId);
+		BpmTaskPo taskPo = bpmTaskRepository.get(taskId);
 		if(BeanUtils.isEmpty(taskPo)) {
 			throw new BaseException("未找到任务！");
 		}
@@ -212,7 +210,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 	}
 
 	public void recoverProcess(String taskId){
-		BpmTaskPo taskPo = (BpmTaskPo)bpmTaskRepository.get(taskId);
+		BpmTaskPo taskPo = bpmTaskRepository.get(taskId);
 		if(BeanUtils.isEmpty(taskPo)) {
 			throw new BaseException("未找到任务！");
 		}

@@ -72,8 +72,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		if (StringUtil.isEmpty(taskId)) {
 			throw new RuntimeException("任务ID为空！");
 		}
-		IBpmTask bpmTask = bpmTaskRepository.get(taskId);
-		return bpmTask;
+		return bpmTaskRepository.get(taskId);
 	}
 
 	@Override
@@ -149,7 +148,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		// type "employee" is compared with userId. Any other type is compared against
 		// userIdentIds, so groups must already be resolved by the caller. No matching row,
 		// including no rows at all, gives false.
-		BpmTaskPo task = (BpmTaskPo) bpmTaskRepository.get(taskId);
+		BpmTaskPo task = bpmTaskRepository.get(taskId);
 		String owner = task.getOwnerId();
 		if (userId.equals(owner)) {
 			return true;
@@ -184,7 +183,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		BpmTaskPo po = new BpmTaskPo();
 		po.setId(taskId);
 		po.setLockUser(userId);
-		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
+		BpmTask bpmTaskDomain = bpmTaskRepository.newInstance(po);
 		bpmTaskDomain.lock();
 	}
 
@@ -196,7 +195,7 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		BpmTaskPo po = new BpmTaskPo();
 		po.setId(taskId);
 		// Unlocking builds the domain object from the id alone.
-		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
+		BpmTask bpmTaskDomain = bpmTaskRepository.newInstance(po);
 		bpmTaskDomain.unlock();
 	}
 
@@ -245,22 +244,22 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 			throw new RuntimeException("用户ID为空！");
 		}
 		// Unlike lock and unlock, assignment loads the full task first.
-		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.load(taskId);
+		BpmTask bpmTaskDomain = bpmTaskRepository.load(taskId);
 		bpmTaskDomain.assignTask(userId);
 	}
 
 	@Override
-	public void addAssginUsers(String taskId, String[] userId) {
+	public void addAssginUsers(String taskId, String[] userIds) {
 		if (StringUtil.isEmpty(taskId)) {
 			throw new RuntimeException("任务ID为空！");
 		}
-		if (BeanUtils.isEmpty(userId)) {
+		if (BeanUtils.isEmpty(userIds)) {
 			throw new RuntimeException("候选人ID列表为空！");
 		}
 		// Raw user ids become identities and then pass the same checks as addAssginer. An empty
 		// array is rejected before conversion.
-		List<BpmIdentity> userIds = bpmIdentityConverter.convertByUserIdList(Arrays.asList(userId));
-		this.addAssginer(taskId, userIds);
+		List<BpmIdentity> identities = bpmIdentityConverter.convertByUserIdList(Arrays.asList(userIds));
+		this.addAssginer(taskId, identities);
 	}
 
 	@Override
@@ -300,13 +299,13 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 	}
 
 	@Override
-	public IBpmTask convertTask(BpmDelegateTask deletgateTask) {
-		String taskId = deletgateTask.getId();
+	public IBpmTask convertTask(BpmDelegateTask delegateTask) {
+		String taskId = delegateTask.getId();
 		// Subject and instance id come from the variables "subject_" and "instanceId_". They are
 		// cast to String, so a variable of another type throws ClassCastException.
-		String subject = (String) deletgateTask.getVariable("subject_");
-		String instId = (String) deletgateTask.getVariable("instanceId_");
-		String bpmnDefId = deletgateTask.getBpmnDefId();
+		String subject = (String) delegateTask.getVariable("subject_");
+		String instId = (String) delegateTask.getVariable("instanceId_");
+		String bpmnDefId = delegateTask.getBpmnDefId();
 		BpmDefineService bpmDefineService = AppUtil.getBean(BpmDefineService.class);
 		// Def id, key, name and type id are copied from this definition, so one must exist for
 		// bpmnDefId.
@@ -317,17 +316,17 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 		task.setSubject(subject);
 		// Both id and taskId hold the engine task id.
 		task.setTaskId(taskId);
-		task.setDueTime(deletgateTask.getDueDate());
-		task.setSuspendState(deletgateTask.getSuspensionState());
-		task.setExecId(deletgateTask.getExecutionId());
+		task.setDueTime(delegateTask.getDueDate());
+		task.setSuspendState(delegateTask.getSuspensionState());
+		task.setExecId(delegateTask.getExecutionId());
 		// Falls back to the task definition key when the engine gives no name.
-		task.setName(StringUtil.isNotEmpty(deletgateTask.getName()) ? deletgateTask.getName() : deletgateTask.getTaskDefinitionKey());
-		task.setNodeId(deletgateTask.getTaskDefinitionKey());
+		task.setName(StringUtil.isNotEmpty(delegateTask.getName()) ? delegateTask.getName() : delegateTask.getTaskDefinitionKey());
+		task.setNodeId(delegateTask.getTaskDefinitionKey());
 		task.setProcInstId(instId);
 		// 增加流程实例id
-		task.setBpmnInstId(deletgateTask.getProcessInstanceId());
+		task.setBpmnInstId(delegateTask.getProcessInstanceId());
 		// 优先级别
-		task.setPriority(deletgateTask.getPriority());
+		task.setPriority(delegateTask.getPriority());
 		task.setProcDefId(bpmDefine.getDefId());
 		task.setProcDefKey(bpmDefine.getDefKey());
 		task.setProcDefName(bpmDefine.getName());
@@ -349,22 +348,22 @@ public class BpmTaskServiceImpl implements BpmTaskService {
 	}
 
 	@Override
-	public List<IBpmTask> queryByUser(String taskId, Map<String, String> conditions, Page page) {
-		List<BpmTaskPo> tasks = bpmTaskRepository.queryByUser(taskId, conditions, page);
+	public List<IBpmTask> queryByUser(String userId, Map<String, String> conditions, Page page) {
+		List<BpmTaskPo> tasks = bpmTaskRepository.queryByUser(userId, conditions, page);
 		return toTaskList(tasks);
 	}
 
 	@Override
-	public Integer countByUser(String taskId, Map<String, String> conditions, Page page) {
+	public Integer countByUser(String userId, Map<String, String> conditions, Page page) {
 		// Counts the rows of the same paged query, so the figure is at most one page. A null or
 		// empty result gives 0.
-		List<BpmTaskPo> tasks = bpmTaskRepository.queryByUser(taskId, conditions, page);
+		List<BpmTaskPo> tasks = bpmTaskRepository.queryByUser(userId, conditions, page);
 		return BeanUtils.isNotEmpty(tasks) ? tasks.size() : 0;
 	}
 
 	@Override
-	public String queryByUser(String taskId, Map<String, String> conditions, QueryFilter filter) {
-		return bpmTaskRepository.queryByUser(taskId, conditions, filter).toString();
+	public String queryByUser(String userId, Map<String, String> conditions, QueryFilter filter) {
+		return bpmTaskRepository.queryByUser(userId, conditions, filter).toString();
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.lc.ibps.bpmn.service.impl;
 
 import com.lc.ibps.base.core.util.string.StringUtil;
+import com.lc.ibps.bpmn.activiti.parse.BpmProcessValidator;
 import com.lc.ibps.bpmn.api.cmd.TaskFinishCmd;
 import com.lc.ibps.bpmn.api.constant.ActionType;
 import com.lc.ibps.bpmn.api.constant.MultiInstanceType;
@@ -91,10 +92,9 @@ public class SignCompleteSeviceImpl implements SignCompleteService {
 			bpmApproveDomain.updStatusByWait(instanceId, nodeId, signRes.getNodeStatus().getKey(), null);
 
 			// 设置运算的状态
-			Short cancel = BpmExecPo.EXEC_STATUS_CANCEL;
 			// Once voting ends, waiting approvals are closed and the node's executions are
 			// cancelled. The node's other tasks are removed before any result variable is written.
-			bpmExecDomain.cancelExec(instanceId, nodeId, cancel);
+			bpmExecDomain.cancelExec(instanceId, nodeId, BpmExecPo.EXEC_STATUS_CANCEL);
 			// 清除这个节点其它的任务
 			deleteTasksOfNode(instanceId, nodeId);
 
@@ -104,7 +104,7 @@ public class SignCompleteSeviceImpl implements SignCompleteService {
 				execution.setVariable("signResult_" + nodeId, result);
 				execution.setVariable(signResultKey, result);
 			}
-			String signUsers = "signUsers_" + nodeId;
+			String signUsers = BpmProcessValidator.SIGN_USERS + nodeId;
 			MultiInstanceType multiInstanceType = execution.multiInstanceType();
 			// For sequential multi-instance nodes, the signer list variable is dropped once voting
 			// is complete.

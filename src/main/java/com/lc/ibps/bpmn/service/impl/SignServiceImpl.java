@@ -70,7 +70,7 @@ public class SignServiceImpl implements SignService {
 			if (BeanUtils.isEmpty(item.getUserRuleList())) {
 				continue;
 			}
-			List<BpmIdentity> identities = (List<BpmIdentity>) (List) UserAssignRuleQueryHelper.query(item.getUserRuleList(), calcSession);
+			List<BpmIdentity> identities = UserAssignRuleQueryHelper.query(item.getUserRuleList(), calcSession);
 			for (BpmIdentity identity : identities) {
 				// Only "employee" identities matched by user id and "org" identities matched
 				// against orgIds grant a mode. Other identity types never match.
