@@ -23,7 +23,7 @@ public class BpmDefineXml extends AbstractDomain<String, BpmDefineXmlPo> {
 	protected void init() {
 		// The DAO is fetched from the application context here rather than injected, then handed
 		// to the base class so its generic persistence calls use it.
-		bpmDefineXmlDao = (BpmDefineXmlDao)AppUtil.getBean(BpmDefineXmlDao.class);
+		bpmDefineXmlDao = AppUtil.getBean(BpmDefineXmlDao.class);
 		setDao(bpmDefineXmlDao);
 	}
 	

@@ -61,7 +61,7 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
 	 * This lookup runs when each prototype instance is constructed, not through injection like the
 	 * fields below.
 	 */
-	private IBpmDefineReader bpmDefineReader = (IBpmDefineReader) AppUtil.getBean(IBpmDefineReader.class);
+	private IBpmDefineReader bpmDefineReader = AppUtil.getBean(IBpmDefineReader.class);
 	
 	@Resource
 	private BpmExecRepository bpmExecRepository;
@@ -151,10 +151,10 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
 	 * 
 	 * @param task
 	 */
-	public void pushAddSignTask(BpmTaskPo task,String execution){
+	public void pushAddSignTask(BpmTaskPo task,String taskId){
 	    // The execution is looked up by the task id passed in; when none exists nothing is
 	    // recorded.
-	    BpmExecPo po = bpmExecRepository.getByTaskId(execution);
+	    BpmExecPo po = bpmExecRepository.getByTaskId(taskId);
         if(BeanUtils.isEmpty(po)){
             return;
         }
@@ -205,12 +205,12 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
         String  nodeType=this.bpmDefineReader.getNode(processDefId, targetNodeId).getType().getKey();
 		 //判断网关是否是汇聚网关并复写指定变量
         Short  isGatewayMetjoin=0;
-        boolean isUnMeTtjoin=false;
-        boolean isMeTtjoin=false;
+        boolean isUnmetJoin=false;
+        boolean isMetJoin=false;
 		// An unmet join redirects the record to the current task's node and takes the node type
 		// the event supplied; the event is left in place.
 		if(actionCmd.getTransitVars("CurrentEventType")!=null&&"GatewayUnmetJoinEvent".equals(actionCmd.getTransitVars("CurrentEventType").toString())){
-		    isUnMeTtjoin=true;
+		    isUnmetJoin=true;
 		    nodeType=actionCmd.getTransitVars("GatewayUnmetNoteType").toString();
 		    targetNodeId=bpmTask.getNodeId();
 		    isGatewayMetjoin=1;
@@ -218,7 +218,7 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
 		// A met join is handled the same way, but the event is cleared so it is acted on only
 		// once.
 		if(actionCmd.getTransitVars("CurrentEventType")!=null&&"GatewayMetJoinEvent".equals(actionCmd.getTransitVars("CurrentEventType").toString())){
-            isMeTtjoin=true;
+            isMetJoin=true;
             nodeType=actionCmd.getTransitVars("GatewayMetNoteType").toString();
             targetNodeId=bpmTask.getNodeId();
             isGatewayMetjoin=1;
@@ -228,13 +228,13 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
 		// node type and target set above.
 		if(!BeanUtils.isEmpty(superActionCmd)){
 	        if(superActionCmd.getTransitVars("CurrentEventType")!=null&&"GatewayUnmetJoinEvent".equals(superActionCmd.getTransitVars("CurrentEventType").toString())){
-	            isUnMeTtjoin=true;
+	            isUnmetJoin=true;
 	            nodeType=superActionCmd.getTransitVars("GatewayUnmetNoteType").toString();
 	            targetNodeId=bpmTask.getNodeId();
 	            isGatewayMetjoin=1;
 	        }
 	        if(superActionCmd.getTransitVars("CurrentEventType")!=null&&"GatewayMetJoinEvent".equals(superActionCmd.getTransitVars("CurrentEventType").toString())){
-	            isMeTtjoin=true;
+	            isMetJoin=true;
 	            nodeType=superActionCmd.getTransitVars("GatewayMetNoteType").toString();
 	            targetNodeId=bpmTask.getNodeId();
 	            isGatewayMetjoin=1;
@@ -273,7 +273,7 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
                     if(NodeType.SUBENDGATEWAY.getKey().equalsIgnoreCase(gateway.getType().getKey())&&StringUtil.isNotEmpty(parentInstId)){
                         //回写子流程网关状态
                         Short status=BpmExecPo.EXEC_STATUS_INIT;
-                        if(isMeTtjoin){
+                        if(isMetJoin){
                            status=BpmExecPo.EXEC_STATUS_COMPLETE;
                         }
                         // The gateway state is written back to the parent instance, as complete
@@ -294,7 +294,7 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
 			newParentExec = execPo; 
 		}
 			// 如果网关是汇聚网关，且实际还没汇聚的时候，需要把点位到汇聚网关即可
-		if(isUnMeTtjoin){//第二次命中流程汇聚网关
+		if(isUnmetJoin){//第二次命中流程汇聚网关
             // The first branch reaching an unmet join creates a waiting record; later branches
             // only link to it.
             BpmExecPo metJoinExecPo = bpmExecRepository.getFirstByInstNodeStatus(instId,targetNodeId,BpmExecPo.EXEC_STATUS_INIT);
@@ -330,7 +330,7 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
                 return;
             }
 		}else{
-	        if(isMeTtjoin){//当汇聚网关都命中后将executip插入execseq,生成新的executip点位到后继节点
+	        if(isMetJoin){//当汇聚网关都命中后将executip插入execseq,生成新的executip点位到后继节点
 	            BpmExecPo execPo=bpmExecRepository.construct(bpmTask, newParentExec,parentInstId);
 	            BpmExecPo exec = bpmExecRepository.getByTaskId(bpmTask.getTaskId());
 	            List<BpmExecSeqPo> seqs = execPo.getExecSeqList();
@@ -480,12 +480,12 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
 	    }
 	}
 
-	public void popToStart(String bpmnInstId, String bpmnDefId, String mode, String activityDefid) {
-		BpmExecPo initBpmExec = bpmExecRepository.getInit(bpmnInstId);
+	public void popToStart(String instId, String bpmnDefId, String mode, String activityDefid) {
+		BpmExecPo initBpmExec = bpmExecRepository.getInit(instId);
         if (StringUtil.isEmpty(mode)) mode = "direct";
         // Rejecting to start in a non-direct mode also sets the start-reject flag.
         if(!"direct".equals(mode)) {
-        	ActionCmd actionCmd=BpmnContextUtil.getActionCmd(bpmnInstId);
+        	ActionCmd actionCmd=BpmnContextUtil.getActionCmd(instId);
             actionCmd.addTransitVars(
             		"isCancleNodeBehandTask", true);
             actionCmd.addTransitVars("targetNodeId", initBpmExec.getNodeId());
@@ -519,7 +519,7 @@ public class BpmExec extends AbstractDomain<String,BpmExecPo>{
     	return bpmTask;
 	}
 
-	public void cancelExec(String instId, String nodeId, Short gatewayMetjoin) {
-		bpmExecDao.cancelExec(instId, nodeId, gatewayMetjoin);
+	public void cancelExec(String instId, String nodeId, Short status) {
+		bpmExecDao.cancelExec(instId, nodeId, status);
 	}
 }

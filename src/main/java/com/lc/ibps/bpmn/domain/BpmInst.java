@@ -60,8 +60,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	}
 
 	public void remove() {
-		String instId = (String) getId();
-		remove(instId);
+		remove(getId());
 	}
 
 	/**
@@ -81,13 +80,13 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 		if (ProcInstStatus.STATUS_DRAFT.getKey().equals(po.getStatus())) {
 			super.delete(instId);
 		} else {
-			String bpmnInstId;
+			String topInstId;
 			// Deletion always starts from the top-level instance, so removing a child instance
 			// removes the whole tree, parent included.
 			IBpmProcInst topBpmProcInst = bpmInstRepository.getTopBpmProcInst(instId);
-			bpmnInstId = topBpmProcInst.getId();
+			topInstId = topBpmProcInst.getId();
 			// 查询所有子实例
-			List<String> childIds = bpmInstRepository.findIdsByParentId(bpmnInstId, true);
+			List<String> childIds = bpmInstRepository.findIdsByParentId(topInstId, true);
 			// These are the engine instance ids of those rows; execution cleanup is keyed by them,
 			// not by the BPM ids.
 			List<String> procInstIds = bpmInstQueryDao.findInstIdsByIds(childIds);
@@ -100,8 +99,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 			// 如果流程结束，则获取不到执行堆栈信息
 			actExecutionDomain.delByInstList(procInstIds);
 			// 执行堆栈中的父数据
-			String bpmnInstId2 = topBpmProcInst.getBpmnInstId();
-			actExecutionDomain.delete(bpmnInstId2);
+			actExecutionDomain.delete(topBpmProcInst.getBpmnInstId());
 		}
 	}
 
@@ -125,7 +123,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 
 	@Override
 	public void update() {
-		BpmInstPo data = (BpmInstPo) getData();
+		BpmInstPo data = getData();
 		String status = data.getStatus();
 		if (ProcInstStatus.STATUS_END.getKey().equals(status) || ProcInstStatus.STATUS_MANUAL_END.getKey().equals(status)) {
 			super.update();
@@ -152,8 +150,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 */
 	public void updateStatusByInstanceId(String status) {
 		// Uses this domain's own id, so the id must be set before calling.
-		String instanceId = (String) getId();
-		bpmInstDao.updateStatusById(instanceId, status);
+		bpmInstDao.updateStatusById(getId(), status);
 	}
 
 	/**
@@ -177,7 +174,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * @param note
 	 */
 	public void updateStatusByInstanceId(String status, String operator, String note) {
-		String instanceId = (String) getId();
+		String instanceId = getId();
 		bpmInstDao.updateStatusById(instanceId, status);
 		saveOperLog(status, operator, note, bpmInstQueryDao.get(instanceId).getBpmnInstId());
 	}
@@ -196,11 +193,10 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 		}
 		if (bote != null) {
 			// 保存操作记录
-			String content = note;
 			IBpmProcInst bpmProcInst = bpmInstRepository.getByInstId(instId);
 			BpmOperLogPo bpmOperLog = BpmOperLogBuilder.build(bpmProcInst, bote, operator);
-			if (StringUtil.isNotBlank(content)) {
-				bpmOperLog.setContent(bpmOperLog.getContent() + "(" + content + ")");
+			if (StringUtil.isNotBlank(note)) {
+				bpmOperLog.setContent(bpmOperLog.getContent() + "(" + note + ")");
 			}
 			// The log entry is handed to ThreadUtil instead of being saved inline.
 			ThreadUtil.execute(3, new BpmOperLogThread(bpmOperLog));
@@ -227,8 +223,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * @param forbidden
 	 */
 	public void updForbiddenByInstId(Integer forbidden) {
-		String instId = (String) getId();
-		bpmInstDao.updateForbiddenByInstId(instId, forbidden);
+		bpmInstDao.updateForbiddenByInstId(getId(), forbidden);
 	}
 
 	/**

@@ -23,8 +23,8 @@ public class BpmOperLog extends AbstractDomain<String,BpmOperLogPo> {
 				
 	@Override
 	protected void init() {
-		this.bpmOperLogDao=(BpmOperLogDao)AppUtil.getBean(BpmOperLogDao.class);
-		this.bpmOperLogQueryDao=(BpmOperLogQueryDao)AppUtil.getBean(BpmOperLogQueryDao.class);		
+		this.bpmOperLogDao=AppUtil.getBean(BpmOperLogDao.class);
+		this.bpmOperLogQueryDao=AppUtil.getBean(BpmOperLogQueryDao.class);		
 		this.setDao(this.bpmOperLogDao);
 	}
 

@@ -10,8 +10,6 @@ import com.lc.ibps.bpmn.persistence.dao.BpmOperNotifyRecerDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmOperNotifyPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmOperNotifyRecerPo;
 
-import java.util.List;
-
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Service;
 
@@ -26,10 +24,10 @@ public class BpmOperNotify extends AbstractDomain<String,BpmOperNotifyPo> {
 				
 	@Override
 	protected void init() {
-		this.bpmOperNotifyDao=(BpmOperNotifyDao)AppUtil.getBean(BpmOperNotifyDao.class);
-		this.bpmOperNotifyQueryDao=(BpmOperNotifyQueryDao)AppUtil.getBean(BpmOperNotifyQueryDao.class);		
+		this.bpmOperNotifyDao=AppUtil.getBean(BpmOperNotifyDao.class);
+		this.bpmOperNotifyQueryDao=AppUtil.getBean(BpmOperNotifyQueryDao.class);		
 		
-		this.bpmOperNotifyRecerDao=(BpmOperNotifyRecerDao)AppUtil.getBean(BpmOperNotifyRecerDao.class);
+		this.bpmOperNotifyRecerDao=AppUtil.getBean(BpmOperNotifyRecerDao.class);
 		this.setDao(this.bpmOperNotifyDao);
 	}
 
@@ -51,12 +49,12 @@ public class BpmOperNotify extends AbstractDomain<String,BpmOperNotifyPo> {
 		
 		save();
 		if(getData().isDelBeforeSave()){
-			this.bpmOperNotifyRecerDao.deleteByMainId((String)this.getId());
+			this.bpmOperNotifyRecerDao.deleteByMainId(this.getId());
 		}
 	
 		if(BeanUtils.isNotEmpty(getData().getBpmOperNotifyRecerPoList())){
-			for(BpmOperNotifyRecerPo po:(List<BpmOperNotifyRecerPo>)(List)getData().getBpmOperNotifyRecerPoList()){
-				po.setNotifyId((String)this.getId());
+			for(BpmOperNotifyRecerPo po:getData().getBpmOperNotifyRecerPoList()){
+				po.setNotifyId(this.getId());
 				this.bpmOperNotifyRecerDao.create(po);
 			}
 		}

@@ -23,8 +23,8 @@ public class BpmOperNotifyRecer extends AbstractDomain<String,BpmOperNotifyRecer
 				
 	@Override
 	protected void init() {
-		this.bpmOperNotifyRecerDao=(BpmOperNotifyRecerDao)AppUtil.getBean(BpmOperNotifyRecerDao.class);
-		this.bpmOperNotifyRecerQueryDao=(BpmOperNotifyRecerQueryDao)AppUtil.getBean(BpmOperNotifyRecerQueryDao.class);		
+		this.bpmOperNotifyRecerDao=AppUtil.getBean(BpmOperNotifyRecerDao.class);
+		this.bpmOperNotifyRecerQueryDao=AppUtil.getBean(BpmOperNotifyRecerQueryDao.class);		
 		this.setDao(this.bpmOperNotifyRecerDao);
 	}
 

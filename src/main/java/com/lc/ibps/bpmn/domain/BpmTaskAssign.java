@@ -35,7 +35,7 @@ public class BpmTaskAssign extends AbstractDomain<String, BpmTaskAssignPo> {
 	protected void init() {
 		// The main DAO is fetched again through AppUtil before it is set; the query DAOs stay
 		// injected.
-		bpmTaskAssignDao = (BpmTaskAssignDao) AppUtil.getBean(BpmTaskAssignDao.class);
+		bpmTaskAssignDao = AppUtil.getBean(BpmTaskAssignDao.class);
 		this.setDao(this.bpmTaskAssignDao);
 	}
 

@@ -83,14 +83,14 @@ public class BpmTaskChange extends AbstractDomain<String, BpmTaskChangePo> {
 	/**
 	 * 转办。
 	 * 
-	 * @param curUsesId
+	 * @param curUserId
 	 */
-	public void shift(String curUsesId) {
+	public void shift(String curUserId) {
 		// The change is persisted before logging, because addOperLog looks up the task by the
 		// saved record's taskId.
 		saveCascade();
 		// 添加记录
-		addOperLog(BpmOperTypeEnum.SHFIT, curUsesId);
+		addOperLog(BpmOperTypeEnum.SHFIT, curUserId);
 	}
 
 	/**
@@ -128,8 +128,7 @@ public class BpmTaskChange extends AbstractDomain<String, BpmTaskChangePo> {
 		// not wait for it.
 		IBpmTask task = bpmTaskRepository.get(getData().getTaskId());
 		BpmOperLogPo operLog = BpmOperLogBuilder.build(task, type, curUserId);
-		BpmOperLogThread eventThread = new BpmOperLogThread(operLog);
-		ThreadUtil.execute(3, eventThread);
+		ThreadUtil.execute(3, new BpmOperLogThread(operLog));
 	}
 
 	/**
@@ -144,13 +143,13 @@ public class BpmTaskChange extends AbstractDomain<String, BpmTaskChangePo> {
 		//新增或者更新前，清空之前的关联关系
 		if(getData().isDelBeforeSave()){
 			//前面标识了需要删除，这里删除之前的关联实例。
-			this.bpmTaskChangeAssignDao.deleteByMainId((String)getId());
+			this.bpmTaskChangeAssignDao.deleteByMainId(getId());
 		}
 				
 		// 代理指定执行人
 		if (BeanUtils.isNotEmpty(getData().getBpmTaskChangeAssignPoList())) {
 			for (BpmTaskChangeAssignPo bpmTaskChangeAssignPo : getData().getBpmTaskChangeAssignPoList()) {
-				bpmTaskChangeAssignPo.setTaskChangeId((String)getId());
+				bpmTaskChangeAssignPo.setTaskChangeId(getId());
 				
 				this.bpmTaskChangeAssignDao.create(bpmTaskChangeAssignPo);
 			}
@@ -238,27 +237,27 @@ public class BpmTaskChange extends AbstractDomain<String, BpmTaskChangePo> {
 	/**
 	 * 完成代理任务。
 	 * 
-	 * @param execution
+	 * @param task
 	 */
-	public void complete(BpmDelegateTask execution) {
+	public void complete(BpmDelegateTask task) {
 		//获取当前登录人。
 		String curUserId = ContextUtil.getCurrentUserId();
 		//自动完成的用户。
-		complete(execution, curUserId);
+		complete(task, curUserId);
 	}
 
 	/**
 	 * 通过变更的执行完成时，同步变更状态。
 	 * 
-	 * @param execution
+	 * @param task
 	 * @param curUserId
 	 */
-	public void complete(BpmDelegateTask execution, String curUserId) {
-		// A null or empty execution is a no-op.
-		if (BeanUtils.isEmpty(execution)) {
+	public void complete(BpmDelegateTask task, String curUserId) {
+		// A null or empty task is a no-op.
+		if (BeanUtils.isEmpty(task)) {
 			return;
 		}
-		this.bpmTaskChangeDao.complete(execution.getId(), curUserId, new Date());
+		this.bpmTaskChangeDao.complete(task.getId(), curUserId, new Date());
 	}
 	
 	public void delByInst(List<String> instIds) {

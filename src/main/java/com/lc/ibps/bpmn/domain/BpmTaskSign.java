@@ -4,6 +4,7 @@ import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.framework.domain.AbstractDomain;
 import com.lc.ibps.base.web.context.ContextUtil;
+import com.lc.ibps.bpmn.activiti.parse.BpmProcessValidator;
 import com.lc.ibps.bpmn.api.constant.MultiInstanceType;
 import com.lc.ibps.bpmn.api.constant.PrivilegeMode;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
@@ -96,7 +97,7 @@ public class BpmTaskSign extends AbstractDomain<String, BpmTaskSignPo> {
 		if (MultiInstanceType.PARALLEL.equals(type)) {
 			createSignData(task, delegateTask.getExecutors().get(0), index, batch, delegateTask.getVariables());
 		} else if (index == 0) {
-			List<BpmIdentity> signers = (List<BpmIdentity>) delegateTask.getVariable("signUsers_" + task.getNodeId());
+			List<BpmIdentity> signers = (List<BpmIdentity>) delegateTask.getVariable(BpmProcessValidator.SIGN_USERS + task.getNodeId());
 			for (int i = 0; i < signers.size(); i++) {
 				createSignData(task, signers.get(i), i, batch, delegateTask.getVariables());
 			}
@@ -236,16 +237,16 @@ public class BpmTaskSign extends AbstractDomain<String, BpmTaskSignPo> {
 		BpmTaskSignPo signTemp = this.getData();
 		String instId = signTemp.getInstId();
 		String nodeId = signTemp.getNodeId();
-		String userId = signTemp.getTaskId();
-		Integer voteCount = signTemp.getIndex();
+		String voterTaskId = signTemp.getTaskId();
+		Integer index = signTemp.getIndex();
 		String voteResult = signTemp.getVoteResult();
-		BpmTaskSignPo bpmTaskSignPo = bpmTaskSignRepository.getByInstNodeIdx(instId, nodeId, voteCount,
+		BpmTaskSignPo bpmTaskSignPo = bpmTaskSignRepository.getByInstNodeIdx(instId, nodeId, index,
 				signTemp.getBatch());
 		bpmTaskSignPo.setVoteResult(voteResult);
 
 		// A null vote task id is stored as "-1".
 		bpmTaskSignPo.setVoteId(taskId != null ? taskId : "-1");
-		bpmTaskSignPo.setTaskId(userId);
+		bpmTaskSignPo.setTaskId(voterTaskId);
 		bpmTaskSignPo.setVoteTime(new Date());
 		this.bpmTaskSignDao.update(bpmTaskSignPo);
 	}
@@ -257,14 +258,14 @@ public class BpmTaskSign extends AbstractDomain<String, BpmTaskSignPo> {
 	 * 	只有在时顺序会签的时候，才会有需要将新生成的任务id设置到signtask中。
 	 * </pre>
 	 * 
-	 * @param parentTaskId
-	 * @param voteCount
+	 * @param batch
+	 * @param index
 	 * @param taskId
 	 */
-	public void setSequentialTaskId(String parentTaskId, Integer voteCount, String taskId) {
-		// Used for sequential signing. The row found by batch (parentTaskId) and loop counter
+	public void setSequentialTaskId(String batch, Integer index, String taskId) {
+		// Used for sequential signing. The row found by batch and loop counter
 		// receives the newly created task id.
-		BpmTaskSignPo signPo = this.bpmTaskSignQueryDao.getByBatchIdx(parentTaskId, voteCount);
+		BpmTaskSignPo signPo = this.bpmTaskSignQueryDao.getByBatchIdx(batch, index);
 		signPo.setTaskId(taskId);
 		bpmTaskSignDao.update(signPo);
 	}

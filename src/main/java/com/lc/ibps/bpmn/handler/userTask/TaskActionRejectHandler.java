@@ -138,7 +138,7 @@ public class TaskActionRejectHandler extends AbstractTaskActionHandler {
         }
         // The rejected execution is saved with REJECT status before the stack is popped, so the
         // pop sees the current node as closed.
-        BpmExec bpmExecDomain = (BpmExec) this.bpmExecRepository.newInstance(tmpBpmExec);
+        BpmExec bpmExecDomain = this.bpmExecRepository.newInstance(tmpBpmExec);
         bpmExecDomain.update();
         this.bpmExecService.pop(instId, bpmTask.getNodeId(), token, backHandMode, destination, destinationToken, taskFinishCmd.getCurUser());
 

@@ -93,7 +93,7 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
 		}else{
 			tmpBpmExec.setInterpose((short)0);
 		}
-		BpmExec bpmExecDomain = (BpmExec) this.bpmExecRepository.newInstance(tmpBpmExec);
+		BpmExec bpmExecDomain = this.bpmExecRepository.newInstance(tmpBpmExec);
 		bpmExecDomain.update();
 		// The execution record is updated before popping to the start, so the rejected node is
 		// already closed when the stack unwinds.
