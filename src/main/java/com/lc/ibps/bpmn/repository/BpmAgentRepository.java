@@ -20,8 +20,8 @@ public interface BpmAgentRepository  extends IRepository<String,BpmAgentPo,BpmAg
 	 */
 	BpmAgentPo loadCascade(String id);
 	/**
-	 * Dates are passed as strings, so the caller is responsible for formatting them consistently;
-	 * the filter also takes the assignee id.
+	 * Returns the delegator's enabled agents of the given type, each with its conditions; the
+	 * tenant id is accepted but does not filter the result.
 	 */
-	List<BpmAgentPo> findByType(String startDate,String endDate,String assigneeId);
+	List<BpmAgentPo> findByType(String agentType,String delegatorId,String tenantId);
 }

@@ -82,17 +82,17 @@ public interface BpmApproveRepository extends IRepository<String, BpmApprovePo, 
 	/**
 	 * 获取父流程中，子流程执行审批记录.
 	 * @param parentInstId
-	 * @param callActivity
+	 * @param bpmnDefId
 	 * @return
 	 */
-	List<BpmApprovePo> findByPinstDefId(String parentInstId, String callActivity);
+	List<BpmApprovePo> findByPinstDefId(String parentInstId, String bpmnDefId);
 	/**
 	 * 获取父流程中，子流程执行审批记录.
 	 * @param parentInstId
-	 * @param callActivity
+	 * @param bpmnDefId
 	 * @return
 	 */
-	List<BpmApprovePo> findHisByPinstDefId(String parentInstId, String callActivity);
+	List<BpmApprovePo> findHisByPinstDefId(String parentInstId, String bpmnDefId);
 	/**
 	 * 获取流程关联实例中最后一个审批记录
 	 * @param instIds

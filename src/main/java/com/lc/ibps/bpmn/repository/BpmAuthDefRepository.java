@@ -20,10 +20,9 @@ public interface BpmAuthDefRepository extends IRepository<String, BpmAuthDefPo, 
 	List<BpmAuthDefPo> findByAuthId(String authId);
 
 	/**
-	 * The first argument is named auth but filters by user; it is combined with the process
-	 * definition key.
+	 * Filters by user id, combined with the process definition key.
 	 */
-	List<BpmAuthDefPo> findByUserIdFilter(String auth, String defKey);
+	List<BpmAuthDefPo> findByUserIdFilter(String userId, String defKey);
 
 	/**
 	 * Narrows findByAuthId to a single process definition key.

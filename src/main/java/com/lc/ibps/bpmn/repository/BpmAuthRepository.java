@@ -23,9 +23,9 @@ public interface BpmAuthRepository extends IRepository<String, BpmAuthPo, BpmAut
 
 	/**
 	 * The two flags widen the result: isincludeStrat also covers start rights, and isAll asks for
-	 * all rights. The parameter spellings are kept as they appear in the code.
+	 * all rights.
 	 */
-	Map<String, Object> getActRightByUserId(String userId, String defKey, boolean isincludeStrat, boolean isAll);
+	Map<String, Object> getActRightByUserId(String userId, String authorizeType, boolean isincludeStrat, boolean isAll);
 	
 	/**
 	 * Uses the same isincludeStrat flag as getActRightByUserId.

@@ -112,7 +112,7 @@ public interface BpmDefineRepository extends IRepository<String, BpmDefinePo, Bp
 	 * This overload returns nothing and takes an extra Boolean; the two overloads are told apart
 	 * only by their parameter types.
 	 */
-	void cannotDelete(QueryFilter queryFilter, String someName, Boolean someFlag, String... someId);
+	void cannotDelete(QueryFilter queryFilter, String someName, Boolean someFlag, String... defIds);
 	/**
 	 * 获取最新部署的流程定义.
 	 * @param deployId

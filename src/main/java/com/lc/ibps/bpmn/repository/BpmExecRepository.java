@@ -106,8 +106,8 @@ public interface BpmExecRepository extends IRepository<String, BpmExecPo, BpmExe
 	BpmExecPo getByProcInstIdNotZero(String id);
 
 	/**
-	 * The counterpart to getByProcInstIdNotZero: it reports whether any row with a zero value
-	 * exists.
+	 * The counterpart to getByProcInstIdNotZero: it reports whether the record with this id has a
+	 * zero value.
 	 */
 	boolean hasByProcInstIdZero(String id);
 }

@@ -30,7 +30,7 @@ public interface BpmInstHisRepository extends IRepository<String, BpmInstHisPo, 
 	IBpmProcInst getTopBpmProcInst(String instId);
 
 	/**
-	 * isTop switches the lookup between direct children and the top-level chain.
+	 * isTop switches the lookup between direct children and the instance with all its descendants.
 	 */
 	List<BpmInstHisPo> findByParentId(String parentId,boolean isTop);
 

@@ -111,10 +111,10 @@ public interface BpmInstRepository extends IRepository<String, BpmInstPo, BpmIns
 	List<BpmInstPo> queryByAttendUserId(String userId, QueryFilter appendFilter);
 	/**
 	 * 获取某个key的流程实例.
-	 * @param defId
+	 * @param defKey
 	 * @return
 	 */
-	List<BpmInstPo> findByBpmnDefKey(String defId);
+	List<BpmInstPo> findByBpmnDefKey(String defKey);
 
 	/**
 	 * 查询运行中的流程。
@@ -178,16 +178,16 @@ public interface BpmInstRepository extends IRepository<String, BpmInstPo, BpmIns
 	 * @param queryFilter
 	 * @return
 	 */
-	List<BpmInstPo> query(QueryFilter queryFilter, String withRights, boolean flag);
+	List<BpmInstPo> query(QueryFilter queryFilter, String rightKeys, boolean withRights);
 
 	/**
 	 * 当前运行流程的统计
 	 * @param queryFilter
-	 * @param str
+	 * @param rightKeys
 	 * @param withRights
 	 * @return
 	 */
-	List<RunningStatVO> queryRunningStat(QueryFilter queryFilter, String str, boolean withRights);
+	List<RunningStatVO> queryRunningStat(QueryFilter queryFilter, String rightKeys, boolean withRights);
 
 	/**
 	 * Has the same signature as BpmDefineRepository.cannotDelete, but applies to instances.

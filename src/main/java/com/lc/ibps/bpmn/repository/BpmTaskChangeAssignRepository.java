@@ -11,5 +11,5 @@ import java.util.List;
  */
 public interface BpmTaskChangeAssignRepository extends IRepository<String, BpmTaskChangeAssignPo, BpmTaskChangeAssign> {
 
-	List<BpmTaskChangeAssignPo> findByMainId(String taskChageId);
+	List<BpmTaskChangeAssignPo> findByMainId(String taskChangeId);
 }

@@ -18,8 +18,8 @@ public interface BpmTaskChangeRepository extends IRepository<String, BpmTaskChan
 	String getStatus(String taskId, String exeType, String userId);
 
 	/** 任务某状态的变更的接收人（键 id 为接收人）。 */
-	List<Map<String, String>> findUserByTask(String taskId, String type);
+	List<Map<String, String>> findUserByTask(String taskId, String status);
 
 	/** 任务某状态（如 running）的变更。 */
-	List<BpmTaskChangePo> findByTask(String taskId, String type);
+	List<BpmTaskChangePo> findByTask(String taskId, String status);
 }

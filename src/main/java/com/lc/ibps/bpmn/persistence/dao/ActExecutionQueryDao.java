@@ -14,8 +14,8 @@ public interface ActExecutionQueryDao extends IQueryDao<String, ActExecutionPo> 
 	List<String> getBySuperId(String parentInstId);
 
 	/** 子执行的 id。 */
-	List<String> getByParentId(String parentInstId);
+	List<String> getByParentId(String parentId);
 
 	/** 这些流程实例（引擎实例 id 或流程实例 id）的全部执行 id。 */
-	List<String> getByInstList(List<String> parentInstIdList);
+	List<String> getByInstList(List<String> instIds);
 }

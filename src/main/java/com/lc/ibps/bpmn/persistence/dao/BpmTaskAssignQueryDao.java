@@ -34,9 +34,9 @@ public interface BpmTaskAssignQueryDao  extends IQueryDao<String, BpmTaskAssignP
 	 */
 	List<String> queryALLExecutor(QueryFilter queryFilter);
 	/**
-	 * 根据TaskId查询流程任务点的分组
-	 * @param taskId 任务id
-	 * @return 分组数量
+	 * 根据组id查询以该组为候选人的分配数量
+	 * @param groupId 组id
+	 * @return 分配数量
 	 */
-	Integer countGroup(String taskId);
+	Integer countGroup(String groupId);
 }

@@ -30,23 +30,23 @@ public interface BpmTaskQueryDao extends IQueryDao<String, BpmTaskPo> {
     /**
      * 根据用户查询获取流程任务列表
      * @param userId
-     * @param params
+     * @param groupMap
      * @return
      */
-	List<BpmTaskPo> findByUser(String userId, Map<String, String> params);
+	List<BpmTaskPo> findByUser(String userId, Map<String, String> groupMap);
 
     /**
      * 根据用户 查询当前用户的待办列表
      * @param userId
-     * @param params
+     * @param groupMap
      * @return
      */
-    public List<BpmTaskPo> queryByUser(String userId, Map<String, String> params, Page page);
+    public List<BpmTaskPo> queryByUser(String userId, Map<String, String> groupMap, Page page);
 
     /**
      * Overload of the Page variant that takes its paging and filtering from a QueryFilter.
      */
-    public List<BpmTaskPo> queryByUser(String userId, Map<String, String> params,QueryFilter queryFilter);
+    public List<BpmTaskPo> queryByUser(String userId, Map<String, String> groupMap,QueryFilter queryFilter);
 
     /**
      * Returns aggregated pending-task statistics; the params map filters which tasks are counted.

@@ -15,7 +15,7 @@ public interface BpmTaskReminderRecQueryDao  extends IQueryDao<String, BpmTaskRe
 	 * @param remindType 提醒的类别（选择0、1、2，其中0为新任务到达提醒，1为超时到达提醒，2为循环提醒）
 	 * @return
 	 */
-	int getAmountByUserTaskId(String userId, String taskId, int remindType);
+	int getAmountByUserTaskId(String taskId, String userId, int remindType);
 
 	/**
 	 * 获取最近一次提醒记录

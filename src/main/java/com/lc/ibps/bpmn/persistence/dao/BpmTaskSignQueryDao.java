@@ -6,7 +6,7 @@ import com.lc.ibps.bpmn.persistence.entity.BpmTaskSignPo;
 import java.util.List;
 
 /**
- * Read-side DAO for countersign records; the deprecated methods have overloads that add a custom
+ * Read-side DAO for countersign records; the deprecated methods have overloads that add an extra
  * key.
  */
 public interface BpmTaskSignQueryDao  extends IQueryDao<String, BpmTaskSignPo> {
@@ -29,28 +29,28 @@ public interface BpmTaskSignQueryDao  extends IQueryDao<String, BpmTaskSignPo> {
 	BpmTaskSignPo getByTaskId(String taskId, Integer idx);
 	
 	/**
-	 * The methods from here on repeat the deprecated lookups with an added custom argument that
-	 * further scopes the match.
+	 * The methods from here on repeat the deprecated lookups with an added batch argument (a
+	 * qualified id for getByTaskId) that further scopes the match.
 	 */
-	List<BpmTaskSignPo> getVoteByInstNode(String instId, String nodeId, String custom);
-    List<BpmTaskSignPo> getByInstNodeIdx(String instId, String nodeId,Integer sortIndex,String custom);
-    Integer getMaxByInstNode(String instId, String nodeId, String custom) ;
-    List<BpmTaskSignPo> findResByInstNode(String instId, String nodeId, String custom);
-    BpmTaskSignPo getByTaskId(String taskId, String custom);
+	List<BpmTaskSignPo> getVoteByInstNode(String instId, String nodeId, String batch);
+    List<BpmTaskSignPo> getByInstNodeIdx(String instId, String nodeId,Integer sortIndex,String batch);
+    Integer getMaxByInstNode(String instId, String nodeId, String batch) ;
+    List<BpmTaskSignPo> findResByInstNode(String instId, String nodeId, String batch);
+    BpmTaskSignPo getByTaskId(String taskId, String qualifiedId);
 	/**
-	 * Returns all countersign records that share the given custom value.
+	 * Returns all countersign records that share the given batch.
 	 */
-	List<BpmTaskSignPo> findByBatch(String custom);
+	List<BpmTaskSignPo> findByBatch(String batch);
 
 	/**
-	 * Returns the record at one sortIndex position among records sharing the custom value.
+	 * Returns the record at one sortIndex position among records sharing the batch.
 	 */
-	BpmTaskSignPo getByBatchIdx(String custom, Integer sortIndex);
+	BpmTaskSignPo getByBatchIdx(String batch, Integer sortIndex);
 	
 	/**
-	 * Returns true or false for the given child id.
+	 * Returns true when at least one countersign record exists for the given task id.
 	 */
-	boolean isSign(String childId);
+	boolean isSign(String taskId);
 
 	List<BpmTaskSignPo> findByInstNode(String instId, String nodeId);
 

@@ -177,11 +177,11 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String, BpmDefin
 	 * queryFilter 为实例的过滤条件；someName、someFlag 不影响结果。
 	 */
 	@Override
-	public void cannotDelete(QueryFilter queryFilter, String someName, Boolean someFlag, String... someId) {
-		if (BeanUtils.isEmpty(someId)) {
+	public void cannotDelete(QueryFilter queryFilter, String someName, Boolean someFlag, String... defIds) {
+		if (BeanUtils.isEmpty(defIds)) {
 			return;
 		}
-		List<String> ids = bpmDefineQueryDao.findIdsWithInst(queryFilter, someId);
+		List<String> ids = bpmDefineQueryDao.findIdsWithInst(queryFilter, defIds);
 		if (!ids.isEmpty()) {
 			throw new BaseException("流程定义已有流程实例，不能删除：" + String.join(",", ids));
 		}

@@ -278,24 +278,24 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 	}
 
 	/**
-	 * flag 为 true 时只查 withRights（逗号分隔的流程定义key）中的流程。
+	 * withRights 为 true 时只查 rightKeys（逗号分隔的流程定义key）中的流程。
 	 */
 	@Override
-	public List<BpmInstPo> query(QueryFilter queryFilter, String withRights, boolean flag) {
-		if (flag) {
-			queryFilter.addParamsFilter("rightKeys", split(withRights));
+	public List<BpmInstPo> query(QueryFilter queryFilter, String rightKeys, boolean withRights) {
+		if (withRights) {
+			queryFilter.addParamsFilter("rightKeys", split(rightKeys));
 		}
 		return query(queryFilter);
 	}
 
 	/**
-	 * 运行中实例按流程定义计数；withRights 为 true 时只统计 str（逗号分隔的流程定义key）中的流程。
+	 * 运行中实例按流程定义计数；withRights 为 true 时只统计 rightKeys（逗号分隔的流程定义key）中的流程。
 	 */
 	@Override
-	public List<RunningStatVO> queryRunningStat(QueryFilter queryFilter, String str, boolean withRights) {
+	public List<RunningStatVO> queryRunningStat(QueryFilter queryFilter, String rightKeys, boolean withRights) {
 		queryFilter.addParamsFilter("statusList", RUNNING);
 		if (withRights) {
-			queryFilter.addParamsFilter("rightKeys", split(str));
+			queryFilter.addParamsFilter("rightKeys", split(rightKeys));
 		}
 		return bpmInstQueryDao.queryRunningStat(queryFilter);
 	}

@@ -55,8 +55,7 @@ public class BpmOperNotifyRepositoryImpl extends AbstractRepository<String, BpmO
 		if(StringUtil.isNotEmpty(id)){
 			po=bpmOperNotifyQueryDao.get(id);
 			if(po==null) return null;
-			List<BpmOperNotifyRecerPo> bpmOperNotifyRecerPoList=bpmOperNotifyRecerQueryDao.findByMainId(id);
-			po.setBpmOperNotifyRecerPoList(bpmOperNotifyRecerPoList);
+			po.setBpmOperNotifyRecerPoList(bpmOperNotifyRecerQueryDao.findByMainId(id));
 		}
 		return po;
 	}

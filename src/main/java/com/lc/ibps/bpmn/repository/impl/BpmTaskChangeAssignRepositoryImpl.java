@@ -46,8 +46,8 @@ public class BpmTaskChangeAssignRepositoryImpl extends AbstractRepository<String
 	 * Looks up the assignee rows that belong to one task change record, keyed by its id.
 	 */
 	@Override
-	public List<BpmTaskChangeAssignPo> findByMainId(String taskChageId) {
-		return bpmTaskChangeAssignQueryDao.findByMainId(taskChageId);
+	public List<BpmTaskChangeAssignPo> findByMainId(String taskChangeId) {
+		return bpmTaskChangeAssignQueryDao.findByMainId(taskChangeId);
 	}
 
 }

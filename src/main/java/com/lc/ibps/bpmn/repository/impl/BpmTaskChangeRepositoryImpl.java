@@ -72,12 +72,12 @@ public class BpmTaskChangeRepositoryImpl extends AbstractRepository<String, BpmT
 	}
 
 	@Override
-	public List<Map<String, String>> findUserByTask(String taskId, String type) {
+	public List<Map<String, String>> findUserByTask(String taskId, String status) {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
 		// An empty task id returns an empty list, never null.
 		if (StringUtil.isNotEmpty(taskId)) {
-			List<BpmTaskChangePo> taskChange = bpmTaskChangeQueryDao.findByTask(taskId, type);
+			List<BpmTaskChangePo> taskChange = bpmTaskChangeQueryDao.findByTask(taskId, status);
 			if (BeanUtils.isNotEmpty(taskChange)) {
 				// One DAO query per change record; assignees of all changes are flattened into one
 				// list with no de-duplication.
@@ -98,7 +98,7 @@ public class BpmTaskChangeRepositoryImpl extends AbstractRepository<String, BpmT
 	}
 
 	@Override
-	public List<BpmTaskChangePo> findByTask(String taskId, String type) {
-		return bpmTaskChangeQueryDao.findByTask(taskId, type);
+	public List<BpmTaskChangePo> findByTask(String taskId, String status) {
+		return bpmTaskChangeQueryDao.findByTask(taskId, status);
 	}
 }

@@ -127,8 +127,7 @@ public class BpmTaskReminderRepositoryImpl extends AbstractRepository<String, Bp
 			return userIds;
 		}
 
-		String taskId = bpmTaskPo.getTaskId();
-		List<BpmIdentity> assigners = bpmTaskService.getTaskAssginer(taskId);
+		List<BpmIdentity> assigners = bpmTaskService.getTaskAssginer(bpmTaskPo.getTaskId());
 		if (BeanUtils.isEmpty(assigners)) {
 			return userIds;
 		}
@@ -146,19 +145,17 @@ public class BpmTaskReminderRepositoryImpl extends AbstractRepository<String, Bp
 			} else if ("org".equals(map.get("type")) || "position".equals(map.get("type"))) {
 				// Org and position identities are both resolved through the party JSON lookup,
 				// which takes the type to tell them apart.
-				String str = userService.findByPartyJson(map.get("id"), map.get("type"));
-				List<User> users = toUsers(DefaultPartyUserPo.fromJsonArrayString2(str));
+				List<User> users = toUsers(DefaultPartyUserPo.fromJsonArrayString2(userService.findByPartyJson(map.get("id"), map.get("type"))));
 				if (!BeanUtils.isEmpty(users)) {
 					for (User user : users) {
-						userIds.add(((User) user).getUserId());
+						userIds.add(user.getUserId());
 					}
 				}
 			} else if ("role".equals(map.get("type"))) {
-				String str = userService.findByRoleJson(map.get("id"));
-				List<User> users = toUsers(DefaultPartyUserPo.fromJsonArrayString2(str));
+				List<User> users = toUsers(DefaultPartyUserPo.fromJsonArrayString2(userService.findByRoleJson(map.get("id"))));
 				if (!BeanUtils.isEmpty(users)) {
 					for (User user : users) {
-						userIds.add(((User) user).getUserId());
+						userIds.add(user.getUserId());
 					}
 				}
 			}

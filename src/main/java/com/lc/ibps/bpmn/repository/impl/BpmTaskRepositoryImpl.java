@@ -71,8 +71,7 @@ public class BpmTaskRepositoryImpl extends AbstractRepository<String, BpmTaskPo,
 	 */
 	@Override
 	public List<BpmTaskPo> query(QueryFilter filter) {
-		List<BpmTaskPo> tasks = super.query(filter);
-		return tasks;
+		return super.query(filter);
 	}
 
 	@Override
@@ -107,8 +106,7 @@ public class BpmTaskRepositoryImpl extends AbstractRepository<String, BpmTaskPo,
 		if(Boolean.valueOf(AppUtil.getProperty("bpm.lock.visible", "false"))){
 			queryFilter.addParamsFilter("lockVisible", "1");
 		}
-		List<BpmTaskPo> tasks = bpmTaskQueryDao.queryByUser(userId, groupMap, queryFilter);
-		return tasks;
+		return bpmTaskQueryDao.queryByUser(userId, groupMap, queryFilter);
 	}
 
 	/**
@@ -203,7 +201,7 @@ public class BpmTaskRepositoryImpl extends AbstractRepository<String, BpmTaskPo,
 	
 	/**
 	 * Administrators skip authorization filtering entirely, so authRightMap stays null and every
-	 * task gets no authorize right.
+	 * task gets the shared full-permission right.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
@@ -226,7 +224,7 @@ public class BpmTaskRepositoryImpl extends AbstractRepository<String, BpmTaskPo,
 		// authorize is true only for non-admins whose authorization lookup returned a map.
 		Boolean authorize = StringUtil.isNotEmpty(isNeedRight) && authRightMap != null;
 		// isNeedRight is always passed as true here, so admins take the branch in convertInfo that
-		// sets a null right on every task.
+		// sets the full-permission right on every task.
 		convertInfo(list, true, authorize, authRightMap);
 		return list;
 	}
@@ -272,8 +270,8 @@ public class BpmTaskRepositoryImpl extends AbstractRepository<String, BpmTaskPo,
 	}
 
 	@Override
-	public PageList<BpmTaskPo> queryMyTransTask(String name, QueryFilter queryFilter) {
-		return bpmTaskQueryDao.queryMyTransTask(name, queryFilter);
+	public PageList<BpmTaskPo> queryMyTransTask(String userId, QueryFilter queryFilter) {
+		return bpmTaskQueryDao.queryMyTransTask(userId, queryFilter);
 	}
 
 	@Override

@@ -99,8 +99,8 @@ public class BpmTaskSignRepositoryImpl extends AbstractRepository<String, BpmTas
 	}
 
 	@Override
-	public BpmTaskSignPo getByTaskId(String taskId, Integer approveResult) {
-		return bpmTaskSignQueryDao.getByTaskId(taskId, approveResult);
+	public BpmTaskSignPo getByTaskId(String taskId, Integer index) {
+		return bpmTaskSignQueryDao.getByTaskId(taskId, index);
 	}
 
 	@Override
@@ -121,13 +121,13 @@ public class BpmTaskSignRepositoryImpl extends AbstractRepository<String, BpmTas
 	}
 
 	@Override
-	public List<BpmTaskSignPo> getVoteByInstNode(String instId, String nodeId, String executor) {
-		return bpmTaskSignQueryDao.getVoteByInstNode(instId, nodeId, executor);
+	public List<BpmTaskSignPo> getVoteByInstNode(String instId, String nodeId, String batch) {
+		return bpmTaskSignQueryDao.getVoteByInstNode(instId, nodeId, batch);
 	}
 
 	@Override
-	public BpmTaskSignPo getByInstNodeIdx(String instId, String nodeId, Integer idx, String executor) {
-		List<BpmTaskSignPo> list = bpmTaskSignQueryDao.getByInstNodeIdx(instId, nodeId, idx, executor);
+	public BpmTaskSignPo getByInstNodeIdx(String instId, String nodeId, Integer idx, String batch) {
+		List<BpmTaskSignPo> list = bpmTaskSignQueryDao.getByInstNodeIdx(instId, nodeId, idx, batch);
 		if(BeanUtils.isNotEmpty(list)){
 			return list.get(0);
 		}
@@ -135,17 +135,17 @@ public class BpmTaskSignRepositoryImpl extends AbstractRepository<String, BpmTas
 	}
 
 	@Override
-	public Integer getMaxByInstNode(String instId, String nodeId, String executor) {
-		return bpmTaskSignQueryDao.getMaxByInstNode(instId, nodeId, executor);
+	public Integer getMaxByInstNode(String instId, String nodeId, String batch) {
+		return bpmTaskSignQueryDao.getMaxByInstNode(instId, nodeId, batch);
 	}
 
 	/**
-	 * Unlike the two-argument version, this searches results by executor directly without
-	 * resolving a batch first; returns the first row or null.
+	 * Unlike the two-argument version, this searches results in the given batch directly without
+	 * resolving the latest batch first; returns the first row or null.
 	 */
 	@Override
-	public BpmTaskSignPo getLastResult(String instId, String nodeId, String executor) {
-		List<BpmTaskSignPo> list = bpmTaskSignQueryDao.findResByInstNode(instId, nodeId, executor);
+	public BpmTaskSignPo getLastResult(String instId, String nodeId, String batch) {
+		List<BpmTaskSignPo> list = bpmTaskSignQueryDao.findResByInstNode(instId, nodeId, batch);
 		if(BeanUtils.isEmpty(list)) return null;
 		
 		return list.get(0);

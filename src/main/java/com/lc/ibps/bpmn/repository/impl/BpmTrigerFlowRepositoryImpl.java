@@ -9,7 +9,6 @@ import com.lc.ibps.bpmn.domain.BpmTrigerFlow;
 import com.lc.ibps.bpmn.persistence.dao.BpmTrigerFlowQueryDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmTrigerParamQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmTrigerFlowPo;
-import com.lc.ibps.bpmn.persistence.entity.BpmTrigerParamPo;
 import com.lc.ibps.bpmn.repository.BpmTrigerFlowRepository;
 
 import java.util.List;
@@ -62,8 +61,7 @@ public class BpmTrigerFlowRepositoryImpl extends AbstractRepository<String, BpmT
 		}
 		BpmTrigerFlowPo po = bpmTrigerFlowQueryDao.get(id);
 		if(BeanUtils.isNotEmpty(po) && BeanUtils.isNotEmpty(po.getId())){
-			List<BpmTrigerParamPo> pos = bpmTrigerParamQueryDao.findByMainId(po.getId());
-			po.setBpmTrigerParamPoList(pos);
+			po.setBpmTrigerParamPoList(bpmTrigerParamQueryDao.findByMainId(po.getId()));
 		}
 		return po;
 	}
@@ -80,8 +78,7 @@ public class BpmTrigerFlowRepositoryImpl extends AbstractRepository<String, BpmT
 		List<BpmTrigerFlowPo> list = bpmTrigerFlowQueryDao.findByDefIdAndNodeId(defId, nodeId);
 		if(BeanUtils.isNotEmpty(list)){
 			for (BpmTrigerFlowPo po : list) {
-				List<BpmTrigerParamPo> pos = bpmTrigerParamQueryDao.findByMainId(po.getId());
-				po.setBpmTrigerParamPoList(pos);
+				po.setBpmTrigerParamPoList(bpmTrigerParamQueryDao.findByMainId(po.getId()));
 			}
 		}
 		return list;
@@ -100,8 +97,7 @@ public class BpmTrigerFlowRepositoryImpl extends AbstractRepository<String, BpmT
 		
 		if(BeanUtils.isNotEmpty(list)){
 			for (BpmTrigerFlowPo po : list) {
-				List<BpmTrigerParamPo> pos = bpmTrigerParamQueryDao.findByMainId(po.getId());
-				po.setBpmTrigerParamPoList(pos);
+				po.setBpmTrigerParamPoList(bpmTrigerParamQueryDao.findByMainId(po.getId()));
 			}
 		}
 		return list;
@@ -117,8 +113,7 @@ public class BpmTrigerFlowRepositoryImpl extends AbstractRepository<String, BpmT
 		}
 		BpmTrigerFlowPo flowPo = bpmTrigerFlowQueryDao.getByDefIdNodeIdKey(defId, nodeId, key);
 		if (BeanUtils.isNotEmpty(flowPo)) {
-			List<BpmTrigerParamPo> pos = bpmTrigerParamQueryDao.findByMainId(flowPo.getId());
-			flowPo.setBpmTrigerParamPoList(pos);
+			flowPo.setBpmTrigerParamPoList(bpmTrigerParamQueryDao.findByMainId(flowPo.getId()));
 		}
 		return flowPo;
 	}

@@ -39,7 +39,7 @@ public class ActExecutionQueryDaoImpl extends MyBatisQueryDaoImpl<String,ActExec
 		}
 		// Overrides the inherited get so lookups by id go through the database-specific statement
 		// instead of the default one.
-		return (ActExecutionPo) getByKey("getForCompatible", b().a("id", id).a("dbtype", dbType).p());
+		return getByKey("getForCompatible", b().a("id", id).a("dbtype", dbType).p());
 	}
 
 	@Override
@@ -49,13 +49,13 @@ public class ActExecutionQueryDaoImpl extends MyBatisQueryDaoImpl<String,ActExec
 	}
 	
 	@Override
-	public List<String> getByParentId(String parentInstId) {
-		return this.sqlSessionTemplate.selectList("getByParentId", parentInstId);
+	public List<String> getByParentId(String parentId) {
+		return this.sqlSessionTemplate.selectList("getByParentId", parentId);
 	}
 	
 	@Override
-	public List<String> getByInstList(List<String> parentInstIdList) {
+	public List<String> getByInstList(List<String> instIds) {
 		// The whole list goes to the mapper as one parameter, so the statement has to iterate it.
-		return this.sqlSessionTemplate.selectList("getByInstList", parentInstIdList);
+		return this.sqlSessionTemplate.selectList("getByInstList", instIds);
 	}
 }

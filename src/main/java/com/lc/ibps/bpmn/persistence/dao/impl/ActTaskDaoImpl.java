@@ -21,9 +21,9 @@ public class ActTaskDaoImpl extends MyBatisDaoImpl<String,ActTaskPo> implements 
 	 * @see com.lc.ibps.bpmn.persistence.dao.ActTaskDao#multipleInstancesRejectAdjust(java.lang.String)
 	 */
 	@Override
-	public void multipleInstancesRejectAdjust(String completeCounter) {
-		// The counter string goes to the mapper as the sole parameter, not wrapped in a map, so
+	public void multipleInstancesRejectAdjust(String executionId) {
+		// The execution id goes to the mapper as the sole parameter, not wrapped in a map, so
 		// the statement must read it as a single value.
-		updateByKey("multipleInstancesRejectAdjust", completeCounter);
+		updateByKey("multipleInstancesRejectAdjust", executionId);
 	}
 }

@@ -24,9 +24,7 @@ public class BpmAgentDefDaoImpl extends MyBatisDaoImpl<String,BpmAgentDefPo> imp
 	}
 
 	@Override
-	public void deleteByMainId(String authId) {
-		// The argument is named authId here, but it is bound under the key "mainId" that the
-		// statement expects.
-		deleteByKey("deleteByMainId",b().a("mainId", authId).p());
+	public void deleteByMainId(String mainId) {
+		deleteByKey("deleteByMainId",b().a("mainId", mainId).p());
 	}
 }

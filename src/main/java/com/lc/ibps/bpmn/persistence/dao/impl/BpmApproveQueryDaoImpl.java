@@ -56,9 +56,9 @@ public class BpmApproveQueryDaoImpl extends MyBatisQueryDaoImpl<String,BpmApprov
 	}
 
 	@Override
-	public List<String> getBySupInstId(String actInstId) {
+	public List<String> getBySupInstId(String supInstId) {
 		HashMap param = new HashMap<String,Object>();
-		param.put("supInstId", actInstId);
+		param.put("supInstId", supInstId);
 		// Returns ids of child instances, not entities.
 		return findList("getBySupInstId", param);
 	}
@@ -79,15 +79,15 @@ public class BpmApproveQueryDaoImpl extends MyBatisQueryDaoImpl<String,BpmApprov
 	}
 	
 	@Override
-	public List<BpmApprovePo> getListByInstNodeId(String procInstId, String actDefId) {
+	public List<BpmApprovePo> getListByInstNodeId(String procInstId, String nodeId) {
 		// Reuses the "getByInstNodeId" statement without a task id, giving the same result as
 		// getByInstNodeId(String, String).
-		return findByKey("getByInstNodeId", b().a("instId", procInstId).a("nodeId", actDefId).p());
+		return findByKey("getByInstNodeId", b().a("instId", procInstId).a("nodeId", nodeId).p());
 	}
 	
 	@Override
-	public List<BpmApprovePo> findByInstNodeId(String procInstId, String actDefId, boolean inWait) {
-		Map<String, Object> params = b().a("instId", procInstId).a("nodeId", actDefId).p();
+	public List<BpmApprovePo> findByInstNodeId(String procInstId, String nodeId, boolean inWait) {
+		Map<String, Object> params = b().a("instId", procInstId).a("nodeId", nodeId).p();
 		if(inWait){
 			// The value 1 only sets the "auditor" key; without inWait the key is absent, so the
 			// statement can test for its presence.
@@ -110,12 +110,12 @@ public class BpmApproveQueryDaoImpl extends MyBatisQueryDaoImpl<String,BpmApprov
 	public BpmApprovePo getByInstNodeId(String instId, String nodeId, String taskId) {
 		// The same statement read as a single row; adding taskId is expected to narrow the result
 		// to at most one match.
-		return (BpmApprovePo) getByKey("getByInstNodeId", b().a("instId", instId).a("nodeId", nodeId).a("taskId", taskId).p());
+		return getByKey("getByInstNodeId", b().a("instId", instId).a("nodeId", nodeId).a("taskId", taskId).p());
 	}
 
 	@Override
-	public List<BpmApprovePo> findHisByInstNodeId(String procInstId, String actDefId, boolean inWait) {
-		Map<String, Object> params = b().a("instId", procInstId).a("nodeId", actDefId).p();
+	public List<BpmApprovePo> findHisByInstNodeId(String procInstId, String nodeId, boolean inWait) {
+		Map<String, Object> params = b().a("instId", procInstId).a("nodeId", nodeId).p();
 		if(inWait){
 			// Same presence flag as findByInstNodeId, applied to the history statement.
 			params.put("auditor", 1);
@@ -124,14 +124,14 @@ public class BpmApproveQueryDaoImpl extends MyBatisQueryDaoImpl<String,BpmApprov
 	}
 
 	@Override
-	public List<BpmApprovePo> findByPinstDefId(String procInstId, String bpmnDefId) {
-		// The process instance id is bound as "pinstId", the key the statement expects.
-		return findByKey("findByPinstDefId", b().a("pinstId", procInstId).a("bpmnDefId", bpmnDefId).p());
+	public List<BpmApprovePo> findByPinstDefId(String parentInstId, String bpmnDefId) {
+		// The parent instance id is bound as "pinstId", the key the statement expects.
+		return findByKey("findByPinstDefId", b().a("pinstId", parentInstId).a("bpmnDefId", bpmnDefId).p());
 	}
 
 	@Override
-	public List<BpmApprovePo> findHisByPinstDefId(String procInstId, String bpmnDefId) {
+	public List<BpmApprovePo> findHisByPinstDefId(String parentInstId, String bpmnDefId) {
 		// History variant of findByPinstDefId with identical parameter keys.
-		return findByKey("findHisByPinstDefId", b().a("pinstId", procInstId).a("bpmnDefId", bpmnDefId).p());
+		return findByKey("findHisByPinstDefId", b().a("pinstId", parentInstId).a("bpmnDefId", bpmnDefId).p());
 	}
 }

@@ -38,15 +38,14 @@ public class BpmBusRelQueryDaoImpl extends MyBatisQueryDaoImpl<String,BpmBusRelP
 		if(StringUtil.isNotEmpty(formIdentity)){
 			map.put("formIdentity", formIdentity);
 		}
-		return (BpmBusRelPo) getByKey("getByBusKey", map);
+		return getByKey("getByBusKey", map);
 	}
 
 
 	@Override
-	public List<BpmBusRelPo> getByInst(String actInstId) {
+	public List<BpmBusRelPo> getByInst(String procInstId) {
 		Map map = new HashMap();
-		// The instance id is bound under "procInstId", not "actInstId".
-		map.put("procInstId", actInstId);
+		map.put("procInstId", procInstId);
 		return this.findByKey("getByInst", map);
 	}
 }

@@ -47,9 +47,9 @@ public class BpmTaskQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTaskPo> 
      */
     @Override
     public List<BpmTaskPo> findByUser(String assignee, Map<String, String> groupMap) {
-        // Both user queries add the same fixed filters: only tasks in status "running", excluding
-        // "cancel", for assignees of type "employee". Keep findByUser and the paged queryByUser in
-        // step.
+        // Both user queries add the same fixed filters: task changes in status "running", tasks in
+        // status "cancel" excluded, assignees of type "employee". Keep findByUser and the paged
+        // queryByUser in step.
         Map<String, Object> params = buildQueryParams(assignee, groupMap);
         params.put("tcStatus", "running");
         params.put("tccStatus", "cancel");
@@ -106,9 +106,7 @@ public class BpmTaskQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTaskPo> 
      * groupMap is passed as is; null or empty handling is left to the mapper statement.
      */
     private Map<String, Object> buildQueryParams(String assignee, Map<String, String> groupMap) {
-        Map<String, Object> params = b().a("groupMap", groupMap).a("assignee", assignee).p();
-
-        return params;
+        return b().a("groupMap", groupMap).a("assignee", assignee).p();
     }
 
     /**
@@ -120,8 +118,7 @@ public class BpmTaskQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTaskPo> 
      */
     @Override
     public List<BpmTaskPo> findByInstAndNode(String instId, String nodeId) {
-        Map<String, Object> vars = b().a("instId", instId).a("nodeId", nodeId).p();
-        return findByKey("getByInstAndNode", vars);
+        return findByKey("getByInstAndNode", b().a("instId", instId).a("nodeId", nodeId).p());
     }
 
     @Override
@@ -132,8 +129,8 @@ public class BpmTaskQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTaskPo> 
     }
 
     @Override
-    public List<BpmTaskPo> findByInstUserGroup(String bpmnInstId, String userId, List<BpmIdentity> groupList) {
-        Map<String, Object> vars = b().a("bpmnInstId", bpmnInstId).a("userId", userId).a("groupList", groupList).p();
+    public List<BpmTaskPo> findByInstUserGroup(String instId, String userId, List<BpmIdentity> groupList) {
+        Map<String, Object> vars = b().a("bpmnInstId", instId).a("userId", userId).a("groupList", groupList).p();
         vars.put("typeUser", "employee");
         return findByKey("getByInstUserGroup", vars);
     }

@@ -30,9 +30,9 @@ public class BpmTaskReminderRecQueryDaoImpl extends MyBatisQueryDaoImpl<String, 
      */
     @Override
     public BpmTaskReminderRecPo getLastReminderRec(String taskId, String userId) {
-        List<BpmTaskReminderRecPo> groups = this.findByKey("findLastReminderRec", b().a("taskId", taskId).a("userId", userId).p());
-        if (BeanUtils.isNotEmpty(groups)) {
-            return groups.get(0);
+        List<BpmTaskReminderRecPo> records = this.findByKey("findLastReminderRec", b().a("taskId", taskId).a("userId", userId).p());
+        if (BeanUtils.isNotEmpty(records)) {
+            return records.get(0);
         }
         return null;
     }

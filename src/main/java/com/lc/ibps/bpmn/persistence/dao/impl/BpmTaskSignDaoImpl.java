@@ -31,8 +31,8 @@ public class BpmTaskSignDaoImpl extends MyBatisDaoImpl<String, BpmTaskSignPo> im
     }
 
     @Override
-    public void delByTask(String taskSignId) {
-        this.deleteByKey("delByTask", taskSignId);
+    public void delByTask(String taskId) {
+        this.deleteByKey("delByTask", taskId);
     }
 
 }

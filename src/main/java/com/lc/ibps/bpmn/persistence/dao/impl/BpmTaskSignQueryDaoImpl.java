@@ -28,8 +28,8 @@ public class BpmTaskSignQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTask
     }
 
     /**
-     * Name says max but it runs a count query; the returned value is whatever the statement
-     * selects as its single integer.
+     * Goes through countByKey, but the statement selects the highest sort index; null when no
+     * record matches.
      */
     @Override
     public Integer getMaxByInstNode(String instId, String nodeId) {
@@ -51,8 +51,8 @@ public class BpmTaskSignQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTask
     }
 
     @Override
-    public BpmTaskSignPo getByTaskId(String taskId, String groupId) {
-        return getByKey("getByTaskId", b().a("taskId", taskId).a("qualifiedId", groupId).p());
+    public BpmTaskSignPo getByTaskId(String taskId, String qualifiedId) {
+        return getByKey("getByTaskId", b().a("taskId", taskId).a("qualifiedId", qualifiedId).p());
     }
 
     @Override
