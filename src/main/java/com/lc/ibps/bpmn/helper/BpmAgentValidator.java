@@ -29,7 +29,7 @@ public class BpmAgentValidator{
 	 */
 	public static List<BpmAgentPo> findAgents(String tenantId, List<Map<String, String>> identities) {
 		List<BpmAgentPo> list = new ArrayList<BpmAgentPo>();
-		BpmAgentRepository bpmAgentRepo = (BpmAgentRepository) AppUtil.getBean(BpmAgentRepository.class);
+		BpmAgentRepository bpmAgentRepo = AppUtil.getBean(BpmAgentRepository.class);
 		List<BpmAgentPo> agentList;
 		for (Map<String, String> identity : identities) {
 			String id = identity.get("id");

@@ -103,29 +103,26 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 				if (fieldName.matches("^\\w+\\.\\w+\\[i\\]\\.\\w+$")) {
 					// Only the a.b[i].c form is handled here: the expression is evaluated once per
 					// sub-row, so {x[i].y} placeholders inside it read that row's own fields.
-					IDataObject dataObject2 = dataObject;
-					String settingValue2 = settingValue;
-					String fieldName2 = fieldName;
 
 					String mainTableAlias = null;
 					String fieldAlias = null;
-					Pattern pattern1 = Pattern.compile("^(\\w+\\.\\w+)\\[i\\]\\.(\\w+)$");
-					Matcher matcher1 = pattern1.matcher(fieldName2);
-					if (matcher1.matches()) {
-						mainTableAlias = matcher1.group(1);
-						fieldAlias = matcher1.group(2);
+					Pattern pattern = Pattern.compile("^(\\w+\\.\\w+)\\[i\\]\\.(\\w+)$");
+					Matcher matcher = pattern.matcher(fieldName);
+					if (matcher.matches()) {
+						mainTableAlias = matcher.group(1);
+						fieldAlias = matcher.group(2);
 						// 获取动态表数据
-						List<IDataObject> subTables = dataObject2.getDataObjects(mainTableAlias);
+						List<IDataObject> subTables = dataObject.getDataObjects(mainTableAlias);
 						// 设置初始化值
 						if (BeanUtils.isNotEmpty(subTables)) {
 							for (IDataObject subDataObject : subTables) {
-								Object value = evalExpression(settingValue2, subDataObject);
+								Object value = evalExpression(settingValue, subDataObject);
 								// 设置 装换好的值
 								subDataObject.set(subDataObject.getIboDef().getName() + "." + fieldAlias, value);
 							}
 							// The row list is written back after every row is set. When the list
 							// is empty, nothing is set and nothing is written back.
-							dataObject2.setDataObjects(mainTableAlias, subTables);
+							dataObject.setDataObjects(mainTableAlias, subTables);
 						}
 					}
 					// Skips the main-table assignment below, so a dynamic-table setting never
@@ -175,65 +172,62 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 	private static String resolveFieldPath(String fieldName, IDataObject dataObject, Map<String, Object> params) {
 		Pattern pattern;
 		Matcher matcher;
-		String fieldName2 = fieldName;
 		String PREFIX = "bo_field_path_";
-		IDataObject dataObject2 = dataObject;
-		Map<String, Object> params2 = params;
 
 		// 动态表，如：bo.field[i].name
 		pattern = Pattern.compile("^\\w+\\.\\w+\\[i\\]\\.(\\w+)$");
-		matcher = pattern.matcher(fieldName2);
+		matcher = pattern.matcher(fieldName);
 		if (matcher.matches()) {
-			String fieldName3 = matcher.group(1);
+			String fieldAlias = matcher.group(1);
 			// For [i] paths the value is read from the object passed in, which is the current
 			// sub-row when called from the per-row loop.
-			Object value = dataObject2.get(fieldName3);
-			String fullName = PREFIX + fieldName3;
-			params2.put(fullName, value);
+			Object value = dataObject.get(fieldAlias);
+			String fullName = PREFIX + fieldAlias;
+			params.put(fullName, value);
 			return fullName;
 		}
 
 		// 子表，如：bo.field[] 返回子表数据
 		pattern = Pattern.compile("^(\\w+\\.(\\w+))\\[\\]$");
-		matcher = pattern.matcher(fieldName2);
+		matcher = pattern.matcher(fieldName);
 		if (matcher.matches()) {
 			String tableName = matcher.group(1);
-			String fieldName3 = matcher.group(2);
-			List<IDataObject> subDataObjects = dataObject2.getDataObjects(tableName);
-			String fullName = PREFIX + fieldName3;
-			params2.put(fullName, subDataObjects);
+			String fieldAlias = matcher.group(2);
+			List<IDataObject> subDataObjects = dataObject.getDataObjects(tableName);
+			String fullName = PREFIX + fieldAlias;
+			params.put(fullName, subDataObjects);
 			return fullName;
 		}
 
 		// 子表取属性，如：bo.field[].name 需要返回多个属性值
 		pattern = Pattern.compile("^(\\w+\\.\\w+)\\[\\]\\.(\\w+)$");
-		matcher = pattern.matcher(fieldName2);
+		matcher = pattern.matcher(fieldName);
 		if (matcher.matches()) {
 			String tableName = matcher.group(1);
-			String fieldName3 = matcher.group(2);
-			List<IDataObject> subDataObjects = dataObject2.getDataObjects(tableName);
+			String fieldAlias = matcher.group(2);
+			List<IDataObject> subDataObjects = dataObject.getDataObjects(tableName);
 
 			List<Object> values = new ArrayList<Object>();
 			// Nothing here guards against a null sub-table list; the loop assumes getDataObjects
 			// returns a list.
 			for (IDataObject subDataObject : subDataObjects) {
-				Object value = subDataObject.get(fieldName3);
+				Object value = subDataObject.get(fieldAlias);
 				values.add(value);
 			}
 
-			String fullName = PREFIX + fieldName3;
-			params2.put(fullName, values);
+			String fullName = PREFIX + fieldAlias;
+			params.put(fullName, values);
 			return fullName;
 		}
 
 		// 主表字段
 		pattern = Pattern.compile("^\\w+\\.(\\w+)$");
-		matcher = pattern.matcher(fieldName2);
+		matcher = pattern.matcher(fieldName);
 		if (matcher.matches()) {
-			String fieldName3 = matcher.group(1);
-			Object value = dataObject2.get(fieldName3);
-			String fullName = PREFIX + fieldName3;
-			params2.put(fullName, value);
+			String fieldAlias = matcher.group(1);
+			Object value = dataObject.get(fieldAlias);
+			String fullName = PREFIX + fieldAlias;
+			params.put(fullName, value);
 			return fullName;
 		}
 
@@ -256,7 +250,7 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 		// A sub-process prefers the init settings keyed by its parent's definition key, and falls
 		// back to the node's own settings when there are none.
 		if (!StringValidator.isZeroEmpty(procInst.getParentInstId())) {
-			IBpmProcInst parentInst = (IBpmProcInst) bpmInstRepository.get(procInst.getParentInstId());
+			IBpmProcInst parentInst = bpmInstRepository.get(procInst.getParentInstId());
 			formInitItem = nodeDef.getFormInitItemByParentKey(parentInst.getProcDefKey());
 			if (formInitItem != null) {
 				return formInitItem;
@@ -267,10 +261,8 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 	}
 
 	private FormInitItem getStartFormInitItem(String procDefId) {
-		FormInitItem formInitItem;
 		IBpmNodeDefine nodeDef = bpmDefineReader.getStartEvent(procDefId);
-		formInitItem = nodeDef.getFormInitItem();
-		return formInitItem;
+		return nodeDef.getFormInitItem();
 	}
 	
 	/**
@@ -296,8 +288,7 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 		ActionCmd actionCmd = BpmnContextUtil.getActionCmd(procInstId);
 		if(BeanUtils.isEmpty(actionCmd)){
 			IBpmProcInst bpmProcInst = bpmInstService.getProcInst(procInstId);
-	    	IDataObject dataObject=bpmBoService.getDataByInst(bpmProcInst);
-	    	return dataObject;
+	    	return bpmBoService.getDataByInst(bpmProcInst);
 		}
 		// Transit vars under "bo_inst_" hold business objects keyed by code. When an action is in
 		// progress but this map is absent, the result is null and the instance is not loaded.

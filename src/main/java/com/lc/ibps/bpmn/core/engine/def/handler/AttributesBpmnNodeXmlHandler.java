@@ -21,36 +21,34 @@ public class AttributesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Lis
 	 * builds the same result.
 	 */
 	@Override
-	protected String genNewXml(String defId, String nodeId, List<Attribute> t) {
+	protected String genNewXml(String defId, String nodeId, List<Attribute> attributes) {
 		// 添加附加属性xml。
-		String attributesXml = buildAttributesXml(t);
+		String attributesXml = buildAttributesXml(attributes);
 		
 		IBpmDefine bpmDefine = bpmDefineRepository.get(defId);
 		// 构建形成新的xml
-		String newXml = BpmDefineXmlUtil.buildNewXml(bpmDefine.getBpmnXml(), attributesXml, nodeId, "attributes");
-		return newXml;
+		return BpmDefineXmlUtil.buildNewXml(bpmDefine.getBpmnXml(), attributesXml, nodeId, "attributes");
 	}
 	
 	@Override
 	public String genNewXmlByBpmnXml(String bpmnXml, String nodeId,
-			List<Attribute> t) {
+			List<Attribute> attributes) {
 		// 添加附加属性xml。
-		String attributesXml = buildAttributesXml(t);
+		String attributesXml = buildAttributesXml(attributes);
 		// 构建形成新的xml
-		String newXml = BpmDefineXmlUtil.buildNewXml(bpmnXml, attributesXml, nodeId, "attributes");
-		return newXml;
+		return BpmDefineXmlUtil.buildNewXml(bpmnXml, attributesXml, nodeId, "attributes");
 	}
 
 	/**
 	 * 构建流程附加属性XML
 	 * 
-	 * @param t
+	 * @param attributes
 	 * @return
 	 */
-	private String buildAttributesXml(List<Attribute> t) {
+	private String buildAttributesXml(List<Attribute> attributes) {
 		// A null or empty list gives an empty string, which is passed on as the attributes
 		// section.
-		if (BeanUtils.isEmpty(t)) {
+		if (BeanUtils.isEmpty(attributes)) {
 			return "";
 		}
 
@@ -58,9 +56,9 @@ public class AttributesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Lis
 		try {
 			
 			attributesXml.append("<bpm:attributes xmlns:bpm=\"http://www.bpmhome.cn/bpm\">");
-			int len = t.size();
+			int len = attributes.size();
 			for (int i = 0; i < len; i++) {
-				Attribute attribute = t.get(i);
+				Attribute attribute = attributes.get(i);
 				// Each attribute is built as its own small document, and its text is appended
 				// inside the hand-written wrapper.
 				XMLBuilder builder = XMLBuilder.create("bpm:attribute");

@@ -51,7 +51,7 @@ public class AutoTaskBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Strin
 
 		// getPluginParse returns null when no registered parser has this type, so pluginType must
 		// match one.
-		IPluginParser handler = (IPluginParser) pluginHandlerContainer.getPluginParse(pluginType);
+		IPluginParser handler = pluginHandlerContainer.getPluginParse(pluginType);
 		handler.parse(data);
 		
 		String xmlPlugins = handler.getPluginXml();

@@ -44,7 +44,7 @@ public class BoBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<ProcBoDefin
 		}
 		String boDefineXml = "";
 		try {
-			XMLBuilder builder = XMLBuilder.create("bpm:boDefine").a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			XMLBuilder builder = XMLBuilder.create("bpm:boDefine").a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			String boSaveMode = null;
 			// The save mode is always written: TABLE when isSaveTable is true, INSTANCE in every
 			// other case.

@@ -52,21 +52,21 @@ public class ButtonsBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List<B
 		}
 		
 		try {
-			XMLBuilder builder = XMLBuilder.create("bpm:buttons").a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			XMLBuilder builder = XMLBuilder.create("bpm:buttons").a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			int len = buttons.size();
 			for (int i=0; i<len; i++) {
 				Button button = buttons.get(i);
 				// Buttons are added from the root builder, so each one is a sibling under
 				// bpm:buttons, in list order.
-				XMLBuilder elemBuilderRole = builder.e("bpm:button");
-				elemBuilderRole.a("name", button.getName()).a("alias", button.getAlias());
+				XMLBuilder buttonBuilder = builder.e("bpm:button");
+				buttonBuilder.a("name", button.getName()).a("alias", button.getAlias());
 				// Scripts are written as CDATA child elements, and only when they are non-empty. A
 				// button with no scripts gets no script elements.
 				if(BeanUtils.isNotEmpty(button.getBeforeScript())){
-					elemBuilderRole.e("bpm:beforeScript").d(button.getBeforeScript());
+					buttonBuilder.e("bpm:beforeScript").d(button.getBeforeScript());
 				}
 				if(BeanUtils.isNotEmpty(button.getAfterScript())){
-					elemBuilderRole.e("bpm:afterScript").d(button.getAfterScript());
+					buttonBuilder.e("bpm:afterScript").d(button.getAfterScript());
 				}
 				builder.up();
 			}

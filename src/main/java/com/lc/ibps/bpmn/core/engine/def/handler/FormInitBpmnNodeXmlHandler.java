@@ -53,14 +53,14 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 			
 			// extensionElements and formInitSetting are created when missing, so the XPath below
 			// always has a target.
-			Element formInitW = nodeElement.element("extensionElements");
-			if(formInitW == null){
-				formInitW = nodeElement.addElement("extensionElements");
+			Element extensionElement = nodeElement.element("extensionElements");
+			if(extensionElement == null){
+				extensionElement = nodeElement.addElement("extensionElements");
 			}
-			Element formInitSetting = formInitW.element("formInitSetting");
+			Element formInitSetting = extensionElement.element("formInitSetting");
 			if(formInitSetting == null){
 				String formSettingXml = "<bpm:formInitSetting xmlns:bpm=\"http://www.bpmhome.cn/bpm\" />";
-				formInitW.add(Dom4jUtil.loadXml(formSettingXml).getRootElement());
+				extensionElement.add(Dom4jUtil.loadXml(formSettingXml).getRootElement());
 			}
 			
 			String xPath = "*[id='"+nodeDefId+"']/extensionElements/formInitSetting";
@@ -90,20 +90,20 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 			return initItemXml;
 		}
 		try {
-			XMLBuilder builder = XMLBuilder.create("bpm:initItem").a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			XMLBuilder builder = XMLBuilder.create("bpm:initItem").a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			builder.a("parentDefKey", initItem.getParentDefKey());
 			
 			// Show settings go under bpm:prevSetting and save settings under bpm:saveSetting. Each
 			// setting's text is written as CDATA.
 			if(BeanUtils.isNotEmpty(showFieldsSetting)){
-				XMLBuilder builder1 = builder.e("bpm:prevSetting");
+				XMLBuilder prevSettingBuilder = builder.e("bpm:prevSetting");
 				for(int i=0, len=showFieldsSetting.size(); i<len; i++){
 					FieldInitSetting setting = showFieldsSetting.get(i);
-					XMLBuilder fieldSetting = builder1.e("bpm:fieldSetting");
+					XMLBuilder fieldSetting = prevSettingBuilder.e("bpm:fieldSetting");
 					fieldSetting.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc()).a("boDefCode", setting.getBoDefCode()).a("sourceType", setting.getSourceType());
 					fieldSetting.e("bpm:setting").d(setting.getSetting());
 				}
-				builder = builder1.up();
+				builder = prevSettingBuilder.up();
 			}
 			
 			if(BeanUtils.isNotEmpty(saveFieldsSetting)){

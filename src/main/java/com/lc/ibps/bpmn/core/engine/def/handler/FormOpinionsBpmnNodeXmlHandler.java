@@ -47,7 +47,7 @@ public class FormOpinionsBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<L
 		}
 		
 		try {
-			XMLBuilder builder = XMLBuilder.create("bpm:formOpinions").a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			XMLBuilder builder = XMLBuilder.create("bpm:formOpinions").a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			// Writes one bpm:formOpinion per entry, in list order, each with its name and node id.
 			for (ProcFormOpinion formOpinionDef : formOpinionList) {
 				builder.e("bpm:formOpinion").a("name", formOpinionDef.getName()).a("nodeId", formOpinionDef.getNodeId());

@@ -39,8 +39,8 @@ public class PluginBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List<IB
 				// nothing, so the wrapper can end up with no children.
 				if(context instanceof IPluginParser){
 					IPluginParser parser = (IPluginParser)context;
-					String str = parser.getPluginXml();
-					if(StringUtil.isNotEmpty(str)){
+					String pluginXml = parser.getPluginXml();
+					if(StringUtil.isNotEmpty(pluginXml)){
 						sb.append(parser.getPluginXml());
 					}
 				}

@@ -34,9 +34,9 @@ public class PrivilegeBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 		String privilegeXml=buildPrivilegeXml(privilegeItems);
 		
 		String rootXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/signSetting").toString();
-		String usersXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/signSetting/privilege").toString();
+		String privilegeXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/signSetting/privilege").toString();
 		
-		return BpmDefineXmlUtil.buildNewXmlByXPath(bpmnXml, privilegeXml,rootXPath,usersXPath);		
+		return BpmDefineXmlUtil.buildNewXmlByXPath(bpmnXml, privilegeXml,rootXPath,privilegeXPath);		
 	}
 
 	/**

@@ -38,9 +38,9 @@ public class SignRulesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Sign
 			
 		// Replaces the signRule element under the node's signSetting.
 		String rootXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/signSetting").toString();
-		String usersXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/signSetting/signRule").toString();
+		String signRuleXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/signSetting/signRule").toString();
 		
-		return BpmDefineXmlUtil.buildNewXmlByXPath(bpmnXml, newXml,rootXPath,usersXPath);
+		return BpmDefineXmlUtil.buildNewXmlByXPath(bpmnXml, newXml,rootXPath,signRuleXPath);
 	}	
 
 }

@@ -37,7 +37,7 @@ public class TransRulesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Lis
 		if(BeanUtils.isEmpty(rules)) return xml;
 		try {
 			XMLBuilder transRulesBuilder= XMLBuilder.create("bpm:transformRules");
-			transRulesBuilder.a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			transRulesBuilder.a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			
 			// Each entry becomes one bpm:rule with name and targetnode attributes, in list order.
 			for(IJumpRule jumpRule:rules){

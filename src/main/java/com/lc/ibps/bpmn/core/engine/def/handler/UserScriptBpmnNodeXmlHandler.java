@@ -36,37 +36,37 @@ public class UserScriptBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Use
 		Element rootElement=doc.getRootElement();
 		
 		String rootXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements").toString();
-		String usersXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/userScripts").toString();
+		String userScriptsXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/userScripts").toString();
 		
-		Element rootElementThird=BpmDefineXmlUtil.selectSingleElement(rootElement, rootXPath);
-		Element  element=BpmDefineXmlUtil.selectSingleElement(rootElement, usersXPath);
+		Element extensionElement=BpmDefineXmlUtil.selectSingleElement(rootElement, rootXPath);
+		Element  element=BpmDefineXmlUtil.selectSingleElement(rootElement, userScriptsXPath);
 		// Create an empty userScripts container so the replacement has a parent. The node's
 		// extensionElements must already exist.
 		if(element==null){
 			String xml="<bpm:userScripts xmlns:bpm=\"http://www.bpmhome.cn/bpm\"></bpm:userScripts>";
 			Document docNew=Dom4jUtil.loadXml(xml);
-			Element signRuleElement2=docNew.getRootElement();
-			rootElementThird.add(signRuleElement2);
+			Element userScriptsElement=docNew.getRootElement();
+			extensionElement.add(userScriptsElement);
 		}
 		
 		String content=userScript.getContent();
-		String newXml2;
+		String userScriptXml;
 		// 脚本内容为空时不生成脚本节点
 		if(StringUtil.isEmpty(content)){
-			newXml2="";
+			userScriptXml="";
 		}
 		else{
 			StringBuilder xmlBuilder=new StringBuilder();
-			xmlBuilder.append("<bpm:userScript xmlns:bpm=\"").append("http://www.bpmhome.cn/bpm").append("\" userScriptType=\"").append(userScript.getScriptType().getKey()).append("\">");
+			xmlBuilder.append("<bpm:userScript xmlns:bpm=\"").append(BpmDefineXmlUtil.BPM_NS).append("\" userScriptType=\"").append(userScript.getScriptType().getKey()).append("\">");
 			// CDATA keeps characters such as < and & unescaped. The content must not contain ]]>.
 			xmlBuilder.append("<bpm:content><![CDATA[").append(content).append("]]></bpm:content>");
 			xmlBuilder.append("</bpm:userScript>");
 			
-			newXml2=xmlBuilder.toString();
+			userScriptXml=xmlBuilder.toString();
 		}
 		
-		String old_XPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/userScripts/userScript[userScriptType='").append(scriptType).append("']").toString();
-		BpmDefineXmlUtil.handleNewXmlDomByXPath(rootElement, newXml2, usersXPath, old_XPath);	
+		String oldXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/userScripts/userScript[userScriptType='").append(scriptType).append("']").toString();
+		BpmDefineXmlUtil.handleNewXmlDomByXPath(rootElement, userScriptXml, userScriptsXPath, oldXPath);	
 		
 		return rootElement.asXML();
 	}

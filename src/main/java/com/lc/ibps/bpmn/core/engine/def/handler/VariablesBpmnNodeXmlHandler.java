@@ -31,14 +31,14 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 	public String genNewXmlByBpmnXml(String bpmnXml, String nodeId,List<IBpmVariableDefine> bpmVariableDefines) {
 		String newXml=buildVariablesXml(bpmVariableDefines);	
 		String rootXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements").toString();
-		String usersXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/variables").toString();
-		Element rootElementThird=BpmDefineXmlUtil.selectSingleElement(bpmnXml, rootXPath);
-		Element  element=BpmDefineXmlUtil.selectSingleElement(bpmnXml, usersXPath);
-		if(element==null && rootElementThird!=null){
+		String variablesXPath=new StringBuilder("*[id='").append(nodeId).append("']/extensionElements/variables").toString();
+		Element extensionElement=BpmDefineXmlUtil.selectSingleElement(bpmnXml, rootXPath);
+		Element  element=BpmDefineXmlUtil.selectSingleElement(bpmnXml, variablesXPath);
+		if(element==null && extensionElement!=null){
 			String xml="<bpm:variables xmlns:bpm=\"http://www.bpmhome.cn/bpm\"></bpm:variables>";
 			Document docNew=Dom4jUtil.loadXml(xml);
-			Element signRuleElement2=docNew.getRootElement();
-			rootElementThird.add(signRuleElement2);
+			Element variablesElement=docNew.getRootElement();
+			extensionElement.add(variablesElement);
 		}
 		return BpmDefineXmlUtil.buildNewXml(bpmnXml, newXml, nodeId,"variables");	
 	}
@@ -58,7 +58,7 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 			buffer.append("<bpm:variables xmlns:bpm=\"http://www.bpmhome.cn/bpm\">");
 			for(IBpmVariableDefine   bpmVariableDefine:bpmVariableDefines){
 				// A variable without a default value is written with an empty defaultVal.
-				XMLBuilder privilegeXmlBuilder=XMLBuilder.create("bpm:variable").a("name", bpmVariableDefine.getName())
+				XMLBuilder variableXmlBuilder=XMLBuilder.create("bpm:variable").a("name", bpmVariableDefine.getName())
 						.up().a("key",bpmVariableDefine.getKey())
 						.up().a("type",bpmVariableDefine.getDataType())
 						.up().a("defaultVal",bpmVariableDefine.getDefaultVal()==null ? "" : bpmVariableDefine.getDefaultVal().toString())
@@ -69,15 +69,15 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 				if(!bpmVariableDefine.isRequired())
 				{
 					
-					privilegeXmlBuilder.a("isRequired", String.valueOf(bpmVariableDefine.isRequired())).up();
+					variableXmlBuilder.a("isRequired", String.valueOf(bpmVariableDefine.isRequired())).up();
 				}
 				// nodeId is added only when it is non-empty.
 				if(StringUtil.isNotEmpty(bpmVariableDefine.getNodeId()))
 				{
-					privilegeXmlBuilder.a("nodeId", String.valueOf(bpmVariableDefine.getNodeId())).up();
+					variableXmlBuilder.a("nodeId", String.valueOf(bpmVariableDefine.getNodeId())).up();
 				}
-				String str = privilegeXmlBuilder.asString();
-				buffer.append(str+"\n");
+				String variableXml = variableXmlBuilder.asString();
+				buffer.append(variableXml+"\n");
 			}
 			buffer.append("</bpm:variables>");
 		} catch (Exception e) {

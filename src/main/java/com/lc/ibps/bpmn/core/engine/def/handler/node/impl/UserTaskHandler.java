@@ -51,8 +51,7 @@ public class UserTaskHandler implements INodeHandler {
         			String datatype=var.getType().value();
         			vd.setDataType(datatype);
         			vd.setDefaultVal(BpmVariableDefine.getValue(datatype, var.getDefaultVal()));
-        			// A missing required flag would fail here if isIsRequired returns a Boolean
-        			// wrapper holding null.
+        			// A missing required flag is read as true by isIsRequired.
         			vd.setRequired(Boolean.valueOf(var.isIsRequired()));
         			vd.setDescription(var.getDescription());
         			varList.add(vd);
