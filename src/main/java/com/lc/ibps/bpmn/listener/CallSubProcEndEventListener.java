@@ -1,6 +1,7 @@
 package com.lc.ibps.bpmn.listener;
 
 import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.bpmn.activiti.parse.BpmProcessValidator;
 import com.lc.ibps.bpmn.api.cmd.ActionCmd;
 import com.lc.ibps.bpmn.api.constant.MultiInstanceType;
 import com.lc.ibps.bpmn.api.constant.NodeStatus;
@@ -60,14 +61,14 @@ public class CallSubProcEndEventListener implements ApplicationListener<CallSubP
      */
 
     @Override
-    public void onApplicationEvent(CallSubProcEndEvent arg0) {
+    public void onApplicationEvent(CallSubProcEndEvent event) {
         // The event source is expected to be the delegate execution of the call-activity node; any
         // other source fails this cast.
-        BpmDelegateExecution source = (BpmDelegateExecution) arg0.getSource();
-        Integer obj = (Integer) source.getVariable("nrOfInstances");
+        BpmDelegateExecution source = (BpmDelegateExecution) event.getSource();
+        Integer nrOfInstances = (Integer) source.getVariable("nrOfInstances");
 
         //如果nrOfInstances为空，保存变量、更新审批记录并推入结束网关
-        if (null == obj) {
+        if (null == nrOfInstances) {
             saveCallActivityVars(source);
             updateApproval(source);
             pushEndGateway(source);
@@ -80,7 +81,7 @@ public class CallSubProcEndEventListener implements ApplicationListener<CallSubP
         // the variables and update the approval record.
         if (MultiInstanceType.SEQUENTIAL.equals(type)) {
             // 串行多实例：清除会签人员变量并推入结束网关
-            source.removeVariable("signUsers_" + source.getNodeId());
+            source.removeVariable(BpmProcessValidator.SIGN_USERS + source.getNodeId());
             pushEndGateway(source);
         }
         // In the sequential case these run after the gateway push, the reverse of the

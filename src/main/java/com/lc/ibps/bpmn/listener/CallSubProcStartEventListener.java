@@ -58,22 +58,19 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
      */
 
     @Override
-    public void onApplicationEvent(CallSubProcStartEvent arg0) {
+    public void onApplicationEvent(CallSubProcStartEvent event) {
         // The event source is expected to be the delegate execution of the call-activity node.
-        BpmDelegateExecution source = (BpmDelegateExecution) arg0.getSource();
+        BpmDelegateExecution source = (BpmDelegateExecution) event.getSource();
 
         Map<String, Object> commuVars = source.getVariables();
-        // Both names refer to one map, so the removals below also affect what is stored as
-        // communication variables.
-        Map<String, Object> vars = commuVars;
 
         // 清除多实例变量
-        Object loopCounter = vars.remove("loopCounter");
+        Object loopCounter = commuVars.remove("loopCounter");
         // The multi-instance counters are stripped so they are not passed on as communication
         // variables.
-        vars.remove("nrOfActiveInstances");
-        vars.remove("nrOfCompletedInstances");
-        vars.remove("nrOfInstances");
+        commuVars.remove("nrOfActiveInstances");
+        commuVars.remove("nrOfCompletedInstances");
+        commuVars.remove("nrOfInstances");
 
         // Cleared first so values from an earlier call do not mix with this one.
         BpmnContextUtil.cleanCommuVars();
@@ -90,7 +87,7 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
             po.setOpinion(NodeStatus.CALL_SUB_PROC.getValue());
             po.setSupInstId(supInstId);
             // Each call creates its record through its own domain object.
-            BpmApprove bpmApproveDomain = (BpmApprove) this.bpmApproveRepository.newInstance(po);
+            BpmApprove bpmApproveDomain = this.bpmApproveRepository.newInstance(po);
             bpmApproveDomain.create();
         }
 

@@ -247,10 +247,10 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
                 startNodeId = startExec.getTargetNode();
             Object cancelCurrentNodeValue = actionCmd.getTransitVars("isCancleNodeBehandTask");
             boolean handModeNormalRejectStart = false;
-            Object obj = actionCmd.getTransitVars("handModeNormalRejectStart");
+            Object handModeNormalRejectStartValue = actionCmd.getTransitVars("handModeNormalRejectStart");
             // A missing flag counts as false; any value other than "true" (case ignored) also
             // gives false.
-            handModeNormalRejectStart = obj == null ? false : Boolean.valueOf(obj.toString());
+            handModeNormalRejectStart = handModeNormalRejectStartValue == null ? false : Boolean.valueOf(handModeNormalRejectStartValue.toString());
             // The branch below runs only when a cancel-behind-task request is present in the
             // transit vars.
             if (BeanUtils.isNotEmpty(cancelCurrentNodeValue)) {
@@ -303,16 +303,12 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
                     // 删除取消节点的任务
                     bpmTaskDomain.delByInstIdExecNodeId(instId, targetNodeId);
                     // 取消节点将BpmExec中相应的数据记录取消结束标记。
-                    String taskId1 = delegateTask.getId();
-                    BpmExecPo exec = bpmExecRepository.getByTaskId(taskId1);
-                    TaskFinishCmd cmd = taskFinishCmd;
+                    BpmExecPo exec = bpmExecRepository.getByTaskId(delegateTask.getId());
                     exec.setEndTime(new Date());
 
-                    exec.setExerId(cmd.getCurUser());
-                    // Status 2 marks the exec as ended by cancellation, which differs from
-                    // EXEC_STATUS_COMPLETE used on approve.
-                    exec.setExecStatus((short) 2);
-                    if (cmd.isInterpose()) {
+                    exec.setExerId(taskFinishCmd.getCurUser());
+                    exec.setExecStatus(BpmExecPo.EXEC_STATUS_CANCEL);
+                    if (taskFinishCmd.isInterpose()) {
                         exec.setInterpose((short) 1);
                     } else {
                         exec.setInterpose((short) 0);

@@ -74,9 +74,9 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
     public void onApplicationEvent(TaskCreateEvent event) {
         BpmDelegateTask delegateTask = (BpmDelegateTask) event.getSource();
         /* 分配任务执行人 */
-        String subject = (String) delegateTask.getVariableString("subject_");
-        String instanceId = (String) delegateTask.getVariableString("instanceId_");
-        String creator = (String) delegateTask.getVariableString("curUser");
+        String subject = delegateTask.getVariableString("subject_");
+        String instanceId = delegateTask.getVariableString("instanceId_");
+        String creator = delegateTask.getVariableString("curUser");
 
         String nodeId = delegateTask.getTaskDefinitionKey();
         logger.debug("任务创建--->流程主题【{}】,流程实例ID【{}】,流程节点ID【{}】,节点名称【{}】", new Object[]{subject, instanceId, nodeId, delegateTask.getName()});

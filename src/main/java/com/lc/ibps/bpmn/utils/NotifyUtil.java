@@ -112,14 +112,14 @@ public class NotifyUtil {
 		}
 		try {
 			Map<String, Object> vars = model.getVars();
-			TemplateService templateApiService = (TemplateService) AppUtil.getBean(TemplateService.class);
+			TemplateService templateApiService = AppUtil.getBean(TemplateService.class);
 			TemplateVo template = templateApiService.getDefaultTemplate(templateCode);
 			if (BeanUtils.isEmpty(template)) {
 				return;
 			}
 
 			if (!BeanUtils.isEmpty(receiverList)) {
-				IJmsProducer jmsProducer = (IJmsProducer) AppUtil.getBean(IJmsProducer.class);
+				IJmsProducer jmsProducer = AppUtil.getBean(IJmsProducer.class);
 				if (null != jmsProducer) {
 					String curUserId = null;
 					try {
@@ -146,7 +146,7 @@ public class NotifyUtil {
 					// null.
 					String wechatTemplate = StringUtil.isNotEmpty(template.getWechat()) ? template.getWechat() : "";
 					String subjectTemplate = template.getSubject();
-					FreemarkerEngine freemarkerEngine = (FreemarkerEngine) AppUtil.getBean(FreemarkerEngine.class);
+					FreemarkerEngine freemarkerEngine = AppUtil.getBean(FreemarkerEngine.class);
 					String htmlText = freemarkerEngine.parseByStringTemplate(htmlTemplate, vars);
 					String plainText = freemarkerEngine.parseByStringTemplate(plainTemplate, vars);
 					String wechatText = freemarkerEngine.parseByStringTemplate(wechatTemplate, vars);
@@ -187,39 +187,36 @@ public class NotifyUtil {
 	 * @throws IOException
 	 */
 	public static String getTitle(String type, Map<String, Object> varsMap) throws TemplateException, IOException {
-		TemplateService templateApiService = (TemplateService) AppUtil.getBean(TemplateService.class);
+		TemplateService templateApiService = AppUtil.getBean(TemplateService.class);
 		TemplateVo template = templateApiService.getDefaultTemplate(type);
 		if (BeanUtils.isEmpty(template)) {
 			return null;
 		}
-		String subjecTemplate = template.getSubject();
-		FreemarkerEngine freemarkerEngine = (FreemarkerEngine) AppUtil.getBean(FreemarkerEngine.class);
-		String subject = freemarkerEngine.parseByStringTemplate(subjecTemplate, varsMap);
-		return subject;
+		String subjectTemplate = template.getSubject();
+		FreemarkerEngine freemarkerEngine = AppUtil.getBean(FreemarkerEngine.class);
+		return freemarkerEngine.parseByStringTemplate(subjectTemplate, varsMap);
 	}
 	
 	public static String getText(String type, Map<String, Object> varsMap) throws TemplateException, IOException {
-		TemplateService templateApiService = (TemplateService) AppUtil.getBean(TemplateService.class);
+		TemplateService templateApiService = AppUtil.getBean(TemplateService.class);
 		TemplateVo template = templateApiService.getDefaultTemplate(type);
 		if (BeanUtils.isEmpty(template)) {
 			return null;
 		}
 		String plainTemplate = template.getPlain();
-		FreemarkerEngine freemarkerEngine = (FreemarkerEngine) AppUtil.getBean(FreemarkerEngine.class);
-		String plainText = freemarkerEngine.parseByStringTemplate(plainTemplate, varsMap);
-		return plainText;
+		FreemarkerEngine freemarkerEngine = AppUtil.getBean(FreemarkerEngine.class);
+		return freemarkerEngine.parseByStringTemplate(plainTemplate, varsMap);
 	}
 	
 	public static String getHtml(String type, Map<String, Object> varsMap) throws TemplateException, IOException {
-		TemplateService templateApiService = (TemplateService) AppUtil.getBean(TemplateService.class);
+		TemplateService templateApiService = AppUtil.getBean(TemplateService.class);
 		TemplateVo template = templateApiService.getDefaultTemplate(type);
 		if (BeanUtils.isEmpty(template)) {
 			return null;
 		}
 		String htmlTemplate = template.getHtml();
-		FreemarkerEngine freemarkerEngine = (FreemarkerEngine) AppUtil.getBean(FreemarkerEngine.class);
-		String htmlText = freemarkerEngine.parseByStringTemplate(htmlTemplate, varsMap);
-		return htmlText;
+		FreemarkerEngine freemarkerEngine = AppUtil.getBean(FreemarkerEngine.class);
+		return freemarkerEngine.parseByStringTemplate(htmlTemplate, varsMap);
 	}
 	
 	/**
@@ -248,7 +245,7 @@ public class NotifyUtil {
 	 */
 	public static void procNotify(TaskFinishCmd cmd, Map<String, Object> vars, BpmInstPo instPo, BpmOperNotifyPo notifyPo) {
 		String defId = instPo.getProcDefId();
-		IBpmDefineReader bpmDefineService = (IBpmDefineReader) AppUtil.getBean(IBpmDefineReader.class);
+		IBpmDefineReader bpmDefineService = AppUtil.getBean(IBpmDefineReader.class);
 
 		ProcNotifyPluginContext procNotifyPluginContext = null;
 		// 流程定义
@@ -273,9 +270,9 @@ public class NotifyUtil {
 
 			ProcNotifyPluginDefine procNotifyPluginDefine = (ProcNotifyPluginDefine) procNotifyPluginContext.getBpmPluginDefine();
 			// The user query plugin bean is resolved from the class named by the plugin context.
-			IBpmUserCalcPlugin bpmUserCalcPlugin = (IBpmUserCalcPlugin) AppUtil.getBean(((IUserQueryPluginContext) procNotifyPluginContext).getUserQueryPluginClass());
+			IBpmUserCalcPlugin bpmUserCalcPlugin = AppUtil.getBean(((IUserQueryPluginContext) procNotifyPluginContext).getUserQueryPluginClass());
 			String bpmnInstId = instPo.getBpmnInstId();
-			NatProInstService natProInstService = (NatProInstService) AppUtil.getBean(NatProInstService.class);
+			NatProInstService natProInstService = AppUtil.getBean(NatProInstService.class);
 			Map<String, Object> variables = natProInstService.getVariables(bpmnInstId);
 			List<BpmOperNotifyRecerPo> bpmOperNotifyRecerPoList = new ArrayList<>();
 			Map<EventType, NotifyVo> notifyVoMap = procNotifyPluginDefine.getNotifyVoMap();
@@ -288,7 +285,7 @@ public class NotifyUtil {
 					for (NotifyItem notifyItem : notifyItemList) {
 						String messageTypes = notifyItem.getMessageTypes();
 						// 接收人兼容
-						IUserPluginQueryHelper userPluginQueryHelper = (IUserPluginQueryHelper) AppUtil.getBean(IUserPluginQueryHelper.class);
+						IUserPluginQueryHelper userPluginQueryHelper = AppUtil.getBean(IUserPluginQueryHelper.class);
 						// Receivers are computed from each item's user assignment rules against
 						// the process instance variables.
 						List<Map<String, String>> identitys = userPluginQueryHelper.queryUser(bpmUserCalcPlugin, notifyItem.getUserAssignRules(), variables);
@@ -304,7 +301,7 @@ public class NotifyUtil {
 	}
 
 	private static void sendNotify(String msgTypes, List<Map<String, String>> receivers, BpmOperNotifyPo notifyPo) {
-		IJmsProducer jmsProducer = (IJmsProducer) AppUtil.getBean(IJmsProducer.class);
+		IJmsProducer jmsProducer = AppUtil.getBean(IJmsProducer.class);
 		if (null == jmsProducer) {
 			return;
 		}

@@ -69,13 +69,13 @@ public class PartyUtil {
 		// Adds the user's groups under "group", keeping only groups with at least one task
 		// assignment.
 		Map<String, String> map = convertGroupList(groupEntityList);
-		IPartyGroupService partyGroupService = (IPartyGroupService) AppUtil.getBean(IPartyGroupService.class);
+		IPartyGroupService partyGroupService = AppUtil.getBean(IPartyGroupService.class);
 		String groupListJson = partyGroupService.findByUserIdJson(userId);
 		if (StringUtil.isNotEmpty(groupListJson)) {
-			List<PartyGroupPo> groupList = (List<PartyGroupPo>) (List<?>) JacksonUtil.getDTOList(groupListJson, PartyGroupPo.class);
+			List<PartyGroupPo> groupList = JacksonUtil.getDTOList(groupListJson, PartyGroupPo.class);
 			for (PartyGroupPo groupPo : groupList) {
 				String groupId = groupPo.getId();
-				BpmTaskAssignRepository bpmTaskAssignRepository = (BpmTaskAssignRepository) AppUtil.getBean(BpmTaskAssignRepository.class);
+				BpmTaskAssignRepository bpmTaskAssignRepository = AppUtil.getBean(BpmTaskAssignRepository.class);
 				// equals(0) compares against an Integer, so a null count throws here.
 				Integer groupCount = bpmTaskAssignRepository.countGroup(groupId);
 				if (groupCount.equals(0))
