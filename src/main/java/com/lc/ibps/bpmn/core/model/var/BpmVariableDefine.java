@@ -1,6 +1,7 @@
 package com.lc.ibps.bpmn.core.model.var;
 
 import com.lc.ibps.bpmn.api.model.define.IBpmVariableDefine;
+import com.lc.ibps.bpmn.core.xml.element.bpm.VariableType;
 
 /**
  * 流程变量定义。
@@ -24,13 +25,13 @@ public class BpmVariableDefine implements IBpmVariableDefine {
 			return null;
 		}
 		String value = defaultVal.trim();
-		if ("int".equals(dataType)) {
+		if (VariableType.INT.value().equals(dataType)) {
 			return value.isEmpty() ? null : Integer.valueOf(value);
 		}
-		if ("long".equals(dataType)) {
+		if (VariableType.LONG.value().equals(dataType)) {
 			return value.isEmpty() ? null : Long.valueOf(value);
 		}
-		if ("double".equals(dataType)) {
+		if (VariableType.DOUBLE.value().equals(dataType)) {
 			return value.isEmpty() ? null : Double.valueOf(value);
 		}
 		return defaultVal;
