@@ -6,6 +6,7 @@ import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.framework.domain.AbstractDomain;
+import com.lc.ibps.bpmn.activiti.parse.BpmProcessValidator;
 import com.lc.ibps.bpmn.api.constant.MultiInstanceType;
 import com.lc.ibps.bpmn.api.context.BpmnContextUtil;
 import com.lc.ibps.bpmn.api.model.delegate.BpmDelegateTask;
@@ -41,8 +42,6 @@ import org.springframework.stereotype.Service;
 @Service
 @Scope("prototype")
 public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
-
-	private static final String SIGN_USERS = "signUsers_";
 
 	@Resource
 	private BpmTaskDao bpmTaskDao;
@@ -155,7 +154,7 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 		}
 		String execId = source.getExecId();
 		String scopeId = MultiInstanceType.PARALLEL.equals(type) ? actExecutionQueryDao.get(execId).getParentId() : execId;
-		List<BpmIdentity> signers = (List<BpmIdentity>) runtimeService.getVariable(execId, SIGN_USERS + nodeId);
+		List<BpmIdentity> signers = (List<BpmIdentity>) runtimeService.getVariable(execId, BpmProcessValidator.SIGN_USERS + nodeId);
 		if (signers == null && MultiInstanceType.SEQUENTIAL.equals(type)) {
 			return new ResultMessage(ResultMessage.FAIL, "节点没有会签人员变量，不能加签！");
 		}
@@ -187,7 +186,7 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 			if (MultiInstanceType.SEQUENTIAL.equals(type)) {
 				bpmTaskSignDomain.insertSignData(source, newSigners, index, execId, runtimeService.getVariables(execId));
 			}
-			runtimeService.setVariable(execId, SIGN_USERS + nodeId, signers);
+			runtimeService.setVariable(execId, BpmProcessValidator.SIGN_USERS + nodeId, signers);
 		}
 		runtimeService.setVariableLocal(scopeId, "nrOfInstances", instances + users.size());
 		return new ResultMessage(ResultMessage.SUCCESS, StringUtil.isNotBlank(msg) ? msg : "加签成功");

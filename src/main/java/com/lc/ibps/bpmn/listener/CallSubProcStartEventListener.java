@@ -38,8 +38,6 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
     @Resource
     private BpmApproveRepository bpmApproveRepository;
 
-    @Resource
-    private BpmApprove bpmApproveDomain;
 
     @Override
     public int getOrder() {

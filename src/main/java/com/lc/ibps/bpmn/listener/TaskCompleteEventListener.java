@@ -83,8 +83,6 @@ public class TaskCompleteEventListener implements ApplicationListener<TaskComple
     @Resource
     private BpmApproveRepository bpmApproveRepository;
     @Resource
-    private BpmApprove bpmApproveDomain;
-    @Resource
     private BpmTaskAssign bpmTaskAssignDomain;
     @Resource
     private NatProInstService natProInstService;

@@ -49,12 +49,7 @@ public class TaskCreateEventListener implements ApplicationListener<TaskCreateEv
     protected Logger logger = LoggerFactory.getLogger(this.getClass());
 
     @Resource()
-    private BpmTask bpmTaskDomain;
-    @Resource()
     private BpmTaskChangeRepository bpmTaskChangeRepository;
-    private BpmTaskChange bpmTaskChangeDomain;
-    @Resource
-    private BpmApprove bpmApproveDomain;
     @Resource
     private BpmApproveRepository bpmApproveRepository;
     @Resource

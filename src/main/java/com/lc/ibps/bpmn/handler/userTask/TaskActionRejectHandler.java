@@ -40,8 +40,6 @@ public class TaskActionRejectHandler extends AbstractTaskActionHandler {
     @Resource
     private BpmExecRepository bpmExecRepository;
     @Resource
-    private BpmExec bpmExecDomain;
-    @Resource
     private NatProInstService natProInstService;
     @Resource
     private BpmExecService bpmExecService;

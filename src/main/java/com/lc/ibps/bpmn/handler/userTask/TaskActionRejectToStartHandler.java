@@ -40,8 +40,6 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler {
     @Resource
     private BpmExecService bpmExecService;
     @Resource
-    private BpmExec bpmExecDomain;
-    @Resource
     private NatProInstService natProInstService;
 
     @Override

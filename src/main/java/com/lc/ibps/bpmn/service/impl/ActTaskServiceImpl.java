@@ -60,8 +60,6 @@ public class ActTaskServiceImpl implements ActTaskService {
 	private BpmExec bpmExecDomain;
 	@Resource
 	private BpmApproveRepository bpmApproveRepository;
-	@Resource
-	private BpmApprove bpmApproveDomain;
 
 	@Override
 	public ActTaskPo createTask(String taskId, String executor) {

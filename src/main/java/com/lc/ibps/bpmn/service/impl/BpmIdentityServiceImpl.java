@@ -156,10 +156,8 @@ public class BpmIdentityServiceImpl implements BpmIdentityService {
 	
 	@Override
 	public List<BpmIdentity> getListByBpmTask(IBpmTask bpmTask){
-		List<BpmIdentity> bpmIdentities = new ArrayList<BpmIdentity>();
 		List<BpmTaskAssignPo> assignPoList = bpmTaskAssignRepository.getByTask(bpmTask.getId());
-		bpmIdentities = this.convertAssigneeList(assignPoList);
-		return bpmIdentities;
+		return this.convertAssigneeList(assignPoList);
 	}
 	
 	private List<BpmIdentity> convertAssigneeList(List<BpmTaskAssignPo> pos) {
