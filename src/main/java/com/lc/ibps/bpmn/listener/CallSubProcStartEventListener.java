@@ -38,7 +38,6 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
     @Resource
     private BpmApproveRepository bpmApproveRepository;
 
-
     @Override
     public int getOrder() {
         // Same order value as the end listener.

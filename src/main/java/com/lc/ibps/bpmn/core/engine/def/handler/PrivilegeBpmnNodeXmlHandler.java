@@ -47,7 +47,7 @@ public class PrivilegeBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 		
 		XMLBuilder privilegeXmlBuilder=null;
 		try {
-			privilegeXmlBuilder= XMLBuilder.create("bpm:privilege").a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			privilegeXmlBuilder= XMLBuilder.create("bpm:privilege").a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			if(BeanUtils.isEmpty(privilegeItems)) return "";
 		
 			int i=0;
